@@ -1,0 +1,61 @@
+package com.dalvarex.dakabao.activity.dongtai;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.dalvarex.dakabao.R;
+
+public class FabuActivity$$ViewBinder<T extends FabuActivity>
+    implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onViewClicked'");
+    target.iv_back = (ImageView) finder.castView(view, R.id.iv_back, "field 'iv_back'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = (View) finder.findRequiredView(source, R.id.bt_fabu, "field 'bt_fabu' and method 'onViewClicked'");
+    target.bt_fabu = (TextView) finder.castView(view, R.id.bt_fabu, "field 'bt_fabu'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = (View) finder.findRequiredView(source, R.id.et_content, "field 'et_content'");
+    target.et_content = (EditText) finder.castView(view, R.id.et_content, "field 'et_content'");
+    view = (View) finder.findRequiredView(source, R.id.tv_city, "field 'tv_city'");
+    target.tv_city = (TextView) finder.castView(view, R.id.tv_city, "field 'tv_city'");
+    view = (View) finder.findRequiredView(source, R.id.ll_dingwei, "field 'll_dingwei' and method 'onViewClicked'");
+    target.ll_dingwei = (LinearLayout) finder.castView(view, R.id.ll_dingwei, "field 'll_dingwei'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = (View) finder.findRequiredView(source, R.id.rv_content, "field 'rv_content'");
+    target.rv_content = (RecyclerView) finder.castView(view, R.id.rv_content, "field 'rv_content'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.iv_back = null;
+    target.bt_fabu = null;
+    target.et_content = null;
+    target.tv_city = null;
+    target.ll_dingwei = null;
+    target.rv_content = null;
+  }
+}

@@ -1,0 +1,57 @@
+package com.dalvarex.dakabao.activity.person;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.andview.refreshview.XRefreshView;
+import com.dalvarex.dakabao.R;
+
+/**
+ * Binds AgentActivity's views by id and sends clicks on iv_back and iv_jia to onViewClicked.
+ */
+public class AgentActivity$$ViewBinder<T extends com.dalvarex.dakabao.activity.person.AgentActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails, quoting this description, if the layout has no view with this id.
+    view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'ivBack'");
+    // DebouncingOnClickListener drops a click that follows another too quickly, so repeated taps
+    // call onViewClicked once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = (View) finder.findRequiredView(source, R.id.tv_money, "field 'tvMoney'");
+    target.tvMoney = (TextView) finder.castView(view, R.id.tv_money, "field 'tvMoney'");
+    view = (View) finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
+    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
+    view = (View) finder.findRequiredView(source, R.id.xrefreshview, "field 'xrefreshview'");
+    target.xrefreshview = (XRefreshView) finder.castView(view, R.id.xrefreshview, "field 'xrefreshview'");
+    view = (View) finder.findRequiredView(source, R.id.iv_jia, "field 'ivJia' and method 'onViewClicked'");
+    target.ivJia = (ImageView) finder.castView(view, R.id.iv_jia, "field 'ivJia'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Clears only the view references. The click listeners stay on the views.
+    target.ivBack = null;
+    target.tvMoney = null;
+    target.recyclerView = null;
+    target.xrefreshview = null;
+    target.ivJia = null;
+  }
+}

@@ -1,0 +1,9 @@
+package com.dalvarex.dakabao.wxapi;
+
+import com.umeng.weixin.callback.WXCallbackActivity;
+
+/**
+ * 类描述：微信回调
+ */
+public class WXEntryActivity extends WXCallbackActivity {
+}
