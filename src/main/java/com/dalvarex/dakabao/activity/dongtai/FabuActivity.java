@@ -32,7 +32,6 @@ import com.dalvarex.dakabao.dialog.BottomDialog;
 import com.dalvarex.dakabao.utils.Auth;
 import com.dalvarex.dakabao.utils.Code;
 import com.dalvarex.dakabao.utils.CommonInterface;
-import com.dalvarex.dakabao.utils.MapManager;
 import com.dalvarex.dakabao.utils.Y;
 import com.dalvarex.dakabao.view.view.DialogBottomView;
 import com.dalvarex.dakabao.view.zujian.FullyGridLayoutManager;
@@ -202,8 +201,8 @@ public class FabuActivity extends BaseActivity implements AMapLocationListener {
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        AMapLocation location = MapManager.getInstance().getLocation();
-        if (location != null) {
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+            city = aMapLocation.getCity();
             tv_city.setText(aMapLocation.getProvince() + aMapLocation.getCity() + aMapLocation.getDistrict());
         } else {
             tv_city.setText("定位失败");

@@ -370,10 +370,10 @@ public class ZhouqiPayActivity extends BaseActivity {
                 tv_money3.setBackgroundColor(0);
                 tv_money4.setBackgroundColor(0);
                 SDViewUtil.showInputMethod(ed_money);
-                isZiMoney = true;
                 if (!isZiMoney) {
                     money = 0;
                 }
+                isZiMoney = true;
                 break;
             default:
                 break;

@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.hyphenate.chat.EMClient;
 import com.dalvarex.dakabao.R;
 import com.dalvarex.dakabao.activity.LoginActivity;
@@ -29,6 +30,8 @@ import com.dalvarex.dakabao.utils.CommonInterface;
 import com.dalvarex.dakabao.utils.User;
 import com.dalvarex.dakabao.utils.Y;
 import com.dalvarex.dakabao.view.zujian.MyTitleBar;
+
+import org.xutils.x;
 
 /**
  * Settings screen. Most rows open a sub-screen. Clearing the cache and logging out ask for
@@ -165,17 +168,15 @@ public class SetActivity extends BaseActivity {
 
                 @Override
                 public void onClickConfirm(View v, SDDialogCustom dialog) {
-                    // The wait runs on a worker thread so the one-second sleep does not block the
-                    // UI thread.
+                    // Clearing runs on a worker thread so the disk work does not block the UI
+                    // thread: the xUtils image cache and Glide's disk cache (banner images).
                     showProgressDialog("正在清除");
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            try {
-                                Thread.sleep(1000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
+                            x.image().clearMemCache();
+                            x.image().clearCacheFiles();
+                            Glide.get(getApplicationContext()).clearDiskCache();
                             dismissProgressDialog();
                             // a toast on this worker thread needs its own Looper
                             Looper.prepare();

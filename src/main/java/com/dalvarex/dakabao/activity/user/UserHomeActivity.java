@@ -218,8 +218,7 @@ public class UserHomeActivity extends BaseActivity {
     }
 
     /**
-     * iv_head, ll_follow and ll_fans are bound here but have no case, so tapping them does
-     * nothing.
+     * iv_head is bound here but has no case, so tapping it does nothing.
      */
     @OnClick({R.id.iv_back, R.id.iv_follow, R.id.iv_head, R.id.iv_sixin, R.id.ll_follow, R.id.ll_fans, R.id.bt_renwu, R.id.bt_jian_renwu, R.id.bt_dongtai})
     public void onViewClicked(View view) {
@@ -232,6 +231,12 @@ public class UserHomeActivity extends BaseActivity {
                 break;
             case R.id.iv_sixin:
                 clickChat();
+                break;
+            case R.id.ll_follow:
+                clickFollow();
+                break;
+            case R.id.ll_fans:
+                clickFans();
                 break;
             case R.id.bt_renwu:
                 clickRenwu();
@@ -325,7 +330,7 @@ public class UserHomeActivity extends BaseActivity {
      * 当前任务
      */
     private void requestRenwu() {
-        CommonInterface.task_search(user_id, 1, new CommonInterface.MyCommonCall<String>() {
+        CommonInterface.task_search(user_id, page, new CommonInterface.MyCommonCall<String>() {
             @Override
             public void onSuccess(String result) {
                 if (Y.isStates(result)) {
@@ -366,7 +371,7 @@ public class UserHomeActivity extends BaseActivity {
      * 监督任务
      */
     private void requestJiandu() {
-        CommonInterface.task_supervisor(user_id, 1, new CommonInterface.MyCommonCall<String>() {
+        CommonInterface.task_supervisor(user_id, page, new CommonInterface.MyCommonCall<String>() {
             @Override
             public void onSuccess(String result) {
                 if (Y.isStates(result)) {
@@ -405,7 +410,6 @@ public class UserHomeActivity extends BaseActivity {
      * 动态
      */
     private void requestDongtai() {
-        // This is the only list request that sends page.
         CommonInterface.circle_user_list(user_id, 0, page, new CommonInterface.MyCommonCall<String>() {
             @Override
             public void onSuccess(String result) {

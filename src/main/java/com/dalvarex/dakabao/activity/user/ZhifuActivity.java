@@ -225,10 +225,10 @@ public class ZhifuActivity extends BaseActivity {
                 tv_money3.setBackgroundColor(Color.TRANSPARENT);
                 tv_money4.setBackgroundColor(Color.TRANSPARENT);
                 SDViewUtil.showInputMethod(ed_money);
-                isZiMoney = true;
                 if (!isZiMoney) {
                     money = 0;
                 }
+                isZiMoney = true;
                 break;
         }
     }
