@@ -5,12 +5,12 @@ set -e
 cd "$(dirname "$0")/.."
 t=target
 rm -rf $t/aar $t/generated-sources/r
-mkdir -p $t/aar $t/classes $t/aar-test-classes $t/generated-sources/r $t/test-classes/com/android/tools
+mkdir -p $t/aar $t/classes $t/generated-sources/r $t/test-classes/com/android/tools
 args=()
 for a in $t/aars/*.aar; do
   n=$(basename "$a" .aar)
   unzip -q -o "$a" -d $t/aar/$n
-  case $n in androidx.test*) out=$t/aar-test-classes;; *) out=$t/classes;; esac
+  case $n in androidx.test*) out=$t/test-classes;; *) out=$t/classes;; esac
   if [ -f $t/aar/$n/classes.jar ]; then unzip -qq -o $t/aar/$n/classes.jar -d $out -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]; fi
   if [ -d $t/aar/$n/res ] && [ -n "$(ls -A $t/aar/$n/res)" ]; then
     pkg=$(grep -o 'package="[^"]*"' $t/aar/$n/AndroidManifest.xml | head -1 | cut -d'"' -f2)

@@ -1,0 +1,343 @@
+package com.dalvarex.dakabao.activity.home;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.dalvarex.dakabao.R;
+import com.dalvarex.dakabao.activity.user.ZhifuActivity;
+import com.dalvarex.dakabao.app.BaseActivity;
+import com.dalvarex.dakabao.dialog.BottomDialog;
+import com.dalvarex.dakabao.utils.Auth;
+import com.dalvarex.dakabao.utils.Code;
+import com.dalvarex.dakabao.utils.Y;
+import com.dalvarex.dakabao.view.view.DialogBottomView;
+import com.dalvarex.dakabao.view.zujian.MyTitleBar;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * 减脂任务准备：上传体重照片，填写目标体重和当前体重
+ * <p>
+ * Two ways in. From RenwuActivity (creating a task) with the extras "name", "type_id" and
+ * "isTeam"; the next step is ZhouqiPayActivity. From XiangJianduActivity (joining a team) with
+ * "room", "cycle", "task_id", "type_id" and "isYaoTead" = true; the next step is ZhifuActivity.
+ * Either way the next screen also gets "img_fat" (the uploaded photo's URL),
+ * "fat_weight_target" and "fat_weight_current" as Strings.
+ */
+public class JianFeiZhunActivity extends BaseActivity implements View.OnClickListener {
+
+    MyTitleBar titleBar;
+    ImageView iv_img;
+    EditText et_current;
+    EditText et_target;
+    TextView bt_ok;
+
+    private String name;
+    private String type_id;
+    private boolean isTeam;
+    /**
+     * True when the user is joining someone else's team task from an invitation.
+     */
+    private boolean isYaoTead;
+    private String room;
+    private String cycle;
+    private String task_id;
+
+    /**
+     * The chosen photo, copied into the cache folder. Null until the user picks one.
+     */
+    private File imgFile;
+    private BottomDialog dialog;
+    private UploadManager uploadManager;
+    private String token;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_jianfei_zhun);
+        initView();
+        initData();
+        initTitle();
+        initQiniu();
+    }
+
+    private void initView() {
+        titleBar = (MyTitleBar) findViewById(R.id.titleBar);
+        iv_img = (ImageView) findViewById(R.id.iv_img);
+        et_current = (EditText) findViewById(R.id.et_current);
+        et_target = (EditText) findViewById(R.id.et_target);
+        bt_ok = (TextView) findViewById(R.id.bt_ok);
+        iv_img.setOnClickListener(this);
+        bt_ok.setOnClickListener(this);
+    }
+
+    private void initData() {
+        name = getIntent().getStringExtra("name");
+        type_id = getIntent().getStringExtra("type_id");
+        isTeam = getIntent().getBooleanExtra("isTeam", false);
+        isYaoTead = getIntent().getBooleanExtra("isYaoTead", false);
+        room = getIntent().getStringExtra("room");
+        cycle = getIntent().getStringExtra("cycle");
+        task_id = getIntent().getStringExtra("task_id");
+    }
+
+    private void initTitle() {
+        titleBar.setTitle("减脂准备");
+        if (!TextUtils.isEmpty(name)) {
+            titleBar.setMinTitle(name);
+        }
+        titleBar.setOnViewClick(new MyTitleBar.OnViewClick() {
+            @Override
+            public void onClick() {
+                finish();
+            }
+        });
+    }
+
+    /**
+     * The photo goes to the same storage bucket as the pictures of a post (see FabuActivity).
+     */
+    private void initQiniu() {
+        uploadManager = new UploadManager();
+        token = Auth.create(Y.getStrings(R.string.qiniu_access_key)
+                , Y.getStrings(R.string.qiniu_secret_key))
+                .uploadToken("dakabao");
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.iv_img:
+                showSelectDialog();
+                break;
+            case R.id.bt_ok:
+                clickOK();
+                break;
+        }
+    }
+
+    /**
+     * 选择照片：拍照或相册
+     */
+    private void showSelectDialog() {
+        if (dialog == null) {
+            dialog = new BottomDialog(this);
+            List<String> strings = new ArrayList<>();
+            strings.add("拍照");
+            strings.add("从相册选择");
+            dialog.setModles(strings);
+            dialog.setClickListener(new DialogBottomView.ClickListener() {
+                @Override
+                public void onClickItem(int pos) {
+                    dialog.dismiss();
+                    switch (pos) {
+                        case 0:
+                            openCamera();
+                            break;
+                        case 1:
+                            openAlbum();
+                            break;
+                    }
+                }
+
+                @Override
+                public void onClickCancel(View v) {
+                    dialog.dismiss();
+                }
+            });
+            dialog.showBottom();
+        } else if (!dialog.isShowing()) {
+            dialog.showBottom();
+        }
+    }
+
+    /**
+     * The camera app hands back a small bitmap in the "data" extra (no output file is given, so no
+     * file has to be shared with it).
+     */
+    private void openCamera() {
+        try {
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            startActivityForResult(intent, Code.CODE_CAMERA_REQUEST);
+        } catch (ActivityNotFoundException e) {
+            Y.t("没有可用的相机");
+        }
+    }
+
+    private void openAlbum() {
+        try {
+            Intent intent = new Intent(Intent.ACTION_PICK);
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+            startActivityForResult(intent, Code.CODE_GALLERY_REQUEST);
+        } catch (ActivityNotFoundException e) {
+            Y.t("没有可用的相册");
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        File file = null;
+        if (requestCode == Code.CODE_CAMERA_REQUEST) {
+            Bundle extras = data.getExtras();
+            Object bitmap = extras == null ? null : extras.get("data");
+            if (bitmap instanceof Bitmap) {
+                file = saveBitmap((Bitmap) bitmap);
+            }
+        } else if (requestCode == Code.CODE_GALLERY_REQUEST) {
+            if (data.getData() != null) {
+                file = copyUri(data.getData());
+            }
+        } else {
+            return;
+        }
+        if (file == null) {
+            Y.t("获取照片失败");
+        } else {
+            imgFile = file;
+            Glide.with(this).load(imgFile).into(iv_img);
+        }
+    }
+
+    /**
+     * 下一步
+     */
+    private void clickOK() {
+        final String fat_weight_target = et_target.getText().toString().trim();
+        final String fat_weight_current = et_current.getText().toString().trim();
+        if (imgFile == null) {
+            Y.t("请上传体重照片");
+        } else if (TextUtils.isEmpty(fat_weight_current)) {
+            Y.t("请输入当前体重");
+        } else if (TextUtils.isEmpty(fat_weight_target)) {
+            Y.t("请输入目标体重");
+        } else {
+            showProgressDialog("正在上传");
+            String imageFileName = "FAT_" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date()) + ".png";
+            uploadManager.put(imgFile, imageFileName, token, new UpCompletionHandler() {
+                @Override
+                public void complete(String key, ResponseInfo info, JSONObject response) {
+                    dismissProgressDialog();
+                    if (info.isOK()) {
+                        // The stored file's public address, as FabuActivity forms it for a video cover.
+                        String img_fat = "http://media.example/" + key;
+                        next(img_fat, fat_weight_target, fat_weight_current);
+                    } else {
+                        Y.t("照片上传失败，请重试");
+                    }
+                }
+            }, null);
+        }
+    }
+
+    /**
+     * Creating a task goes on to choosing the cycle and paying; joining a team goes on to paying
+     * the deposit for that team.
+     */
+    private void next(String img_fat, String fat_weight_target, String fat_weight_current) {
+        Intent intent;
+        if (isYaoTead) {
+            intent = new Intent(this, ZhifuActivity.class);
+            intent.putExtra("room", room);
+            intent.putExtra("cycle", cycle);
+            intent.putExtra("task_id", task_id);
+            intent.putExtra("type_id", type_id);
+        } else {
+            intent = new Intent(this, ZhouqiPayActivity.class);
+            intent.putExtra("name", name);
+            intent.putExtra("isTeam", isTeam);
+            intent.putExtra("type_id", type_id);
+        }
+        intent.putExtra("img_fat", img_fat);
+        intent.putExtra("fat_weight_target", fat_weight_target);
+        intent.putExtra("fat_weight_current", fat_weight_current);
+        startActivity(intent);
+    }
+
+    private File newPhotoFile() {
+        String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
+        return new File(getCacheDir(), "fat_" + timeStamp + ".png");
+    }
+
+    private File saveBitmap(Bitmap bitmap) {
+        File file = newPhotoFile();
+        OutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            return file;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            close(out);
+        }
+    }
+
+    /**
+     * Copies the picked picture through the ContentResolver, which works for any content URI and
+     * needs no storage permission.
+     */
+    private File copyUri(Uri uri) {
+        File file = newPhotoFile();
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            in = getContentResolver().openInputStream(uri);
+            if (in == null) {
+                return null;
+            }
+            out = new FileOutputStream(file);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return file;
+        } catch (IOException | SecurityException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            close(in);
+            close(out);
+        }
+    }
+
+    private void close(java.io.Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
