@@ -117,9 +117,18 @@ final class CircleApi {
         return String.valueOf(Math.round(Store.distance(me[0], me[1], p.lon, p.lat)));
     }
 
+    /**
+     * A page with no rows answers status 0 ("暂无数据") with an empty array, as the lists expect:
+     * they show their empty view (ll_nopic) when nothing is loaded yet and keep their rows when
+     * loading past the end.
+     */
     private Reply postList(List<Store.Post> list, Req r) {
+        List<Store.Post> rows = page(list, r);
+        if (rows.isEmpty()) {
+            return Reply.fail("暂无数据").data(new JSONArray());
+        }
         JSONArray out = new JSONArray();
-        for (Store.Post p : page(list, r)) {
+        for (Store.Post p : rows) {
             out.add(postJson(p, r));
         }
         return Reply.ok("", out);
@@ -357,8 +366,12 @@ final class CircleApi {
                 return b.ctDate.compareTo(a.ctDate);
             }
         });
+        List<Store.Article> rows = page(all, r);
+        if (rows.isEmpty()) {
+            return Reply.fail("暂无数据").data(new JSONArray());
+        }
         JSONArray out = new JSONArray();
-        for (Store.Article a : page(all, r)) {
+        for (Store.Article a : rows) {
             JSONObject o = new JSONObject(true);
             o.put("id", a.id);
             o.put("title", a.title);

@@ -201,6 +201,9 @@ final class WalletApi {
             o.put("user_id", u.id);
             o.put("money", Store.money(e.amount));
             o.put("title", e.title);
+            // XunaHuanModel.type_name, what was done: "早起" of "早起任务鼓励金", "收集10个赞" of
+            // "收集10个赞奖励"; the ticker shows "<nick> 完成了<type_name>任务，获得鼓励金<money>元".
+            o.put("type_name", e.title.replaceAll("(任务鼓励金|奖励)$", ""));
             o.put("text", u.nick + "获得" + e.title + Store.money(e.amount) + "元");
             o.put("ct_tm", Store.time(e.time));
             out.add(o);

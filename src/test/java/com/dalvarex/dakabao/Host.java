@@ -77,7 +77,7 @@ public abstract class Host {
             @Override
             public Boolean call() {
                 Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                if (i != null && i.getComponent().getClassName().equals(cls.getName())) {
+                if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
                     found[0] = i;
                 }
                 return found[0] != null;

@@ -20,7 +20,7 @@ public class SDDialogCustom extends SDDialogBase implements View.OnClickListener
 	private TextView tv_title;
 	private FrameLayout fl_content;
 	private TextView tv_cancel;
-	private TextView tv_confirm;
+	protected TextView tv_confirm;
 	private View view_line;
 
 	protected SDDialogCustomListener mListener;

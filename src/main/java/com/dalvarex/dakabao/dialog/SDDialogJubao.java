@@ -2,6 +2,8 @@ package com.dalvarex.dakabao.dialog;
 
 import android.app.Activity;
 import android.text.InputType;
+import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dalvarex.dakabao.R;
@@ -22,6 +24,20 @@ public class SDDialogJubao extends SDDialogCustom
 		setTextHint("请输入举报原因");
 		setTextConfirm("确定");
 		setTextCancel("取消");
+	}
+
+	/**
+	 * Confirming with nothing typed keeps the dialog open: the callers toast and wait for the text.
+	 */
+	@Override
+	public void onClick(View v)
+	{
+		if (v == tv_confirm && TextUtils.isEmpty(getContent()) && mListener != null)
+		{
+			mListener.onClickConfirm(v, this);
+			return;
+		}
+		super.onClick(v);
 	}
 
 	/**

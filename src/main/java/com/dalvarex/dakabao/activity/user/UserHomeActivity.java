@@ -101,8 +101,7 @@ public class UserHomeActivity extends BaseActivity {
     private List<CircleModel> modelsCircle = new ArrayList<>();
     private List<JianduModel> jianduModels = new ArrayList<>();
     /**
-     * Page numbers start at 1, and clear() puts this back to 1. Only the dynamics request sends
-     * it.
+     * Page numbers start at 1, and clear() puts this back to 1. All three list requests send it.
      */
     private int page;
     private int postion;

@@ -93,8 +93,11 @@ public class GuanxiaoxiAdapter extends BaseAdapter {
         // For example, a deposit of 50 shows "押金:50元".
         holder.tv_money.setText("押金:" + model.getDeposit()+"元");
 
+        // Cleared for other types, or a recycled row would keep the last row's cycle.
         if (model.getType_id()==1){
             holder.tv_mubiao.setText("任务周期:" + model.getCycle()+"天");
+        } else {
+            holder.tv_mubiao.setText("");
         }
 
         // Categories 1 and 2 show the target and deposit lines. Any other category hides them and

@@ -64,9 +64,14 @@ public class DongtaiImgView extends LinearLayout {
             int length = split.length;
             // Unused slots in a partly filled row are INVISIBLE rather than GONE, so they keep
             // their space and the shown images don't shift.
+            // Full rows show all three slots: a recycled list row may still hide some of them
+            // from the post it showed before.
             if (length > 3 && length <= 6) {
                 ll_img2.setVisibility(VISIBLE);
                 ll_img3.setVisibility(GONE);
+                iv_img1.setVisibility(VISIBLE);
+                iv_img2.setVisibility(VISIBLE);
+                iv_img3.setVisibility(VISIBLE);
                 if (length == 4) {
                     iv_img4.setVisibility(VISIBLE);
                     iv_img5.setVisibility(INVISIBLE);
@@ -83,6 +88,12 @@ public class DongtaiImgView extends LinearLayout {
             } else if (length > 6) {
                 ll_img2.setVisibility(VISIBLE);
                 ll_img3.setVisibility(VISIBLE);
+                iv_img1.setVisibility(VISIBLE);
+                iv_img2.setVisibility(VISIBLE);
+                iv_img3.setVisibility(VISIBLE);
+                iv_img4.setVisibility(VISIBLE);
+                iv_img5.setVisibility(VISIBLE);
+                iv_img6.setVisibility(VISIBLE);
                 if (length == 7) {
                     iv_img7.setVisibility(VISIBLE);
                     iv_img8.setVisibility(INVISIBLE);
