@@ -825,6 +825,7 @@ final class Store {
         double amount;
         long time;
         int fromUserId;
-        String status = "";
+        /** MingxiModel.status: 0 a withdrawal waiting for payout, 1 paid out or credited */
+        int status = 1;
     }
 }

@@ -111,11 +111,11 @@ final class WalletApi {
             return Reply.fail("余额不足");
         }
         Store.Entry e = store.debit(u, Store.K_CASHOUT, "提现", amount);
-        e.status = "审核中";
+        e.status = 0;
         return Reply.ok("提现申请已提交，请等待审核", "");
     }
 
-    /** MingxiModel rows, newest first: income = money into the wallet; cashout = withdrawals. */
+    /** MingxiModel rows, newest first: income = money into the wallet; cashout = withdrawals. A page with no rows fails. */
     private Reply history(Req r, boolean cashout) {
         Store.User u = r.user;
         if (r.str("user_id") != null && !r.str("user_id").equals(String.valueOf(u.id))) {
@@ -130,6 +130,10 @@ final class WalletApi {
         Collections.reverse(list);
         int size = r.pageSize();
         int start = (r.page() - 1) * size;
+        if (start >= list.size()) {
+            // the wallet shows its "no records" picture only on a failed status
+            return Reply.fail("暂无记录");
+        }
         JSONArray out = new JSONArray();
         for (int i = start; i < Math.min(list.size(), start + size); i++) {
             Store.Entry e = list.get(i);

@@ -1,11 +1,7 @@
 package com.dalvarex.dakabao.activity.home;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,27 +11,23 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.dalvarex.dakabao.R;
+import com.dalvarex.dakabao.activity.MediaPickerActivity;
 import com.dalvarex.dakabao.activity.user.ZhifuActivity;
 import com.dalvarex.dakabao.app.BaseActivity;
-import com.dalvarex.dakabao.dialog.BottomDialog;
 import com.dalvarex.dakabao.utils.Auth;
 import com.dalvarex.dakabao.utils.Code;
 import com.dalvarex.dakabao.utils.Y;
-import com.dalvarex.dakabao.view.view.DialogBottomView;
 import com.dalvarex.dakabao.view.zujian.MyTitleBar;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
+import vn.tungdx.mediapicker.MediaItem;
+
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -72,7 +64,6 @@ public class JianFeiZhunActivity extends BaseActivity implements View.OnClickLis
      * The chosen photo, copied into the cache folder. Null until the user picks one.
      */
     private File imgFile;
-    private BottomDialog dialog;
     private UploadManager uploadManager;
     private String token;
 
@@ -142,88 +133,23 @@ public class JianFeiZhunActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * 选择照片：拍照或相册
+     * 选择照片：the same picker as a post's pictures (MediaPickerActivity, pictures).
      */
     private void showSelectDialog() {
-        if (dialog == null) {
-            dialog = new BottomDialog(this);
-            List<String> strings = new ArrayList<>();
-            strings.add("拍照");
-            strings.add("从相册选择");
-            dialog.setModles(strings);
-            dialog.setClickListener(new DialogBottomView.ClickListener() {
-                @Override
-                public void onClickItem(int pos) {
-                    dialog.dismiss();
-                    switch (pos) {
-                        case 0:
-                            openCamera();
-                            break;
-                        case 1:
-                            openAlbum();
-                            break;
-                    }
-                }
-
-                @Override
-                public void onClickCancel(View v) {
-                    dialog.dismiss();
-                }
-            });
-            dialog.showBottom();
-        } else if (!dialog.isShowing()) {
-            dialog.showBottom();
-        }
-    }
-
-    /**
-     * The camera app hands back a small bitmap in the "data" extra (no output file is given, so no
-     * file has to be shared with it).
-     */
-    private void openCamera() {
-        try {
-            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            startActivityForResult(intent, Code.CODE_CAMERA_REQUEST);
-        } catch (ActivityNotFoundException e) {
-            Y.t("没有可用的相机");
-        }
-    }
-
-    private void openAlbum() {
-        try {
-            Intent intent = new Intent(Intent.ACTION_PICK);
-            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-            startActivityForResult(intent, Code.CODE_GALLERY_REQUEST);
-        } catch (ActivityNotFoundException e) {
-            Y.t("没有可用的相册");
-        }
+        Intent intent = new Intent(this, MediaPickerActivity.class);
+        intent.putExtra("type", 2);
+        startActivityForResult(intent, Code.CODE_GALLERY_REQUEST);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data == null) {
-            return;
-        }
-        File file = null;
-        if (requestCode == Code.CODE_CAMERA_REQUEST) {
-            Bundle extras = data.getExtras();
-            Object bitmap = extras == null ? null : extras.get("data");
-            if (bitmap instanceof Bitmap) {
-                file = saveBitmap((Bitmap) bitmap);
+        if (requestCode == Code.CODE_GALLERY_REQUEST) {
+            List<MediaItem> items = MediaPickerActivity.getMediaItemSelected(data);
+            if (items != null && items.size() > 0 && items.get(0).getUriOrigin() != null) {
+                imgFile = new File(items.get(0).getUriOrigin().getPath());
+                Glide.with(this).load(imgFile).into(iv_img);
             }
-        } else if (requestCode == Code.CODE_GALLERY_REQUEST) {
-            if (data.getData() != null) {
-                file = copyUri(data.getData());
-            }
-        } else {
-            return;
-        }
-        if (file == null) {
-            Y.t("获取照片失败");
-        } else {
-            imgFile = file;
-            Glide.with(this).load(imgFile).into(iv_img);
         }
     }
 
@@ -280,64 +206,5 @@ public class JianFeiZhunActivity extends BaseActivity implements View.OnClickLis
         intent.putExtra("fat_weight_target", fat_weight_target);
         intent.putExtra("fat_weight_current", fat_weight_current);
         startActivity(intent);
-    }
-
-    private File newPhotoFile() {
-        String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
-        return new File(getCacheDir(), "fat_" + timeStamp + ".png");
-    }
-
-    private File saveBitmap(Bitmap bitmap) {
-        File file = newPhotoFile();
-        OutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            return file;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            close(out);
-        }
-    }
-
-    /**
-     * Copies the picked picture through the ContentResolver, which works for any content URI and
-     * needs no storage permission.
-     */
-    private File copyUri(Uri uri) {
-        File file = newPhotoFile();
-        InputStream in = null;
-        OutputStream out = null;
-        try {
-            in = getContentResolver().openInputStream(uri);
-            if (in == null) {
-                return null;
-            }
-            out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return file;
-        } catch (IOException | SecurityException e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            close(in);
-            close(out);
-        }
-    }
-
-    private void close(java.io.Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 }

@@ -1,17 +1,12 @@
 package com.dalvarex.dakabao.activity.person;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.andview.refreshview.XRefreshView;
 import com.dalvarex.dakabao.R;
-import com.dalvarex.dakabao.activity.home.KaishiActivity;
-import com.dalvarex.dakabao.activity.home.ZuduiXiangActivity;
 import com.dalvarex.dakabao.adapter.baseadapter.RwDangqianAdapter;
 import com.dalvarex.dakabao.app.BaseActivity;
 import com.dalvarex.dakabao.models.DqTastModel;
@@ -25,8 +20,7 @@ import java.util.List;
 
 /**
  * Lists the current user's tasks (task/search_task) page by page. Pulling down reloads from page 1
- * and pulling up appends the next page. A running or waiting task opens its detail screen: the
- * team room for a team task, the task detail for a single one.
+ * and pulling up appends the next page.
  */
 public class RwDangqianActivity extends BaseActivity {
 
@@ -53,7 +47,7 @@ public class RwDangqianActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads page 1 on every return from a task screen; this also makes the first load.
+        // Reloads page 1 each time the screen comes back; this also makes the first load.
         page = 1;
         models.clear();
         requestData();
@@ -96,27 +90,6 @@ public class RwDangqianActivity extends BaseActivity {
     private void setAdapter() {
         adapter = new RwDangqianAdapter(models, this);
         lv_content.setAdapter(adapter);
-        lv_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                DqTastModel model = models.get(i);
-                int is_start = model.getIs_start();
-                // 1 running, 2 waiting to start; 3 given up and 0 ended have nothing to open.
-                if (is_start == 1 || is_start == 2) {
-                    Intent intent;
-                    if (model.getRoom_id() != 0) {
-                        intent = new Intent(RwDangqianActivity.this, ZuduiXiangActivity.class);
-                    } else {
-                        intent = new Intent(RwDangqianActivity.this, KaishiActivity.class);
-                    }
-                    intent.putExtra("type_id", model.getTask_type_id() + "");
-                    intent.putExtra("task_id", model.getId() + "");
-                    startActivity(intent);
-                } else {
-                    Y.t("任务已结束");
-                }
-            }
-        });
     }
 
     /**

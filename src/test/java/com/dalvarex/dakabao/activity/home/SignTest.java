@@ -5,8 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.provider.MediaStore;
-import android.view.ViewGroup;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -17,6 +16,7 @@ import com.amap.api.maps.model.LatLng;
 import com.dalvarex.dakabao.Host;
 import com.dalvarex.dakabao.R;
 import com.dalvarex.dakabao.activity.MainActivity;
+import com.dalvarex.dakabao.activity.MediaPickerActivity;
 import com.dalvarex.dakabao.activity.MapActivity;
 import com.dalvarex.dakabao.activity.chat.ChatSystemActivity;
 import com.dalvarex.dakabao.activity.user.XiangJianduActivity;
@@ -27,8 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
 
@@ -130,7 +132,7 @@ public class SignTest extends Host {
     }
 
     @Test
-    public void weightLossPreparationPaysWithPhotoAndWeightsThenTheDayIsSignedWithAPhoto() {
+    public void weightLossPreparationPaysWithPhotoAndWeightsThenTheDayIsSignedWithAPhoto() throws Exception {
         String token = server.tokenOf(user("13740000001", 100, true));
         RenwuActivity r = open(homeButton(startSignedIn(token), 1, RenwuActivity.class));
         click(r, R.id.bt_canyu1);
@@ -172,7 +174,7 @@ public class SignTest extends Host {
     }
 
     @Test
-    public void joiningAWeightLossTeamHandsPhotoAndWeightsToTheDepositAndSignsAsTeam() {
+    public void joiningAWeightLossTeamHandsPhotoAndWeightsToTheDepositAndSignsAsTeam() throws Exception {
         String ta = server.tokenOf(user("13740000002", 100, false));
         String task = newTask(ta, "2", "20", true);
         int b = user("13740000003", 100, true);
@@ -213,13 +215,16 @@ public class SignTest extends Host {
         waitFor(() -> text(k, R.id.tv_data).equals("1"));
     }
 
-    /** Taps the photo, chooses "拍照" and answers the camera with a small picture. */
-    private static void photo(Activity a) {
+    /** Taps the photo; the system picker behind MediaPickerActivity answers with a picture file. */
+    private static void photo(Activity a) throws Exception {
         click(a, R.id.iv_img);
-        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.view_bottom)).getChildAt(0).performClick();
-        Intent camera = shadowOf(a).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        shadowOf(a).receiveResult(camera, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        IntentForResult toPicker = shadowOf(a).getNextStartedActivityForResult();
+        MediaPickerActivity picker = open(toPicker.intent);
+        IntentForResult toSystem = shadowOf(picker).getNextStartedActivityForResult();
+        File file = File.createTempFile("scale", ".png");
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+        shadowOf(picker).receiveResult(toSystem.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        waitFor(picker::isFinishing);
+        shadowOf(a).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 }
