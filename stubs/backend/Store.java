@@ -231,7 +231,8 @@ final class Store {
         u.id = nextUser++;
         u.phone = phone == null ? "" : phone;
         u.nick = phone != null && phone.length() >= 4 ? "用户" + phone.substring(phone.length() - 4) : "用户" + u.id;
-        u.avatar = rules.getString("default_avatar");
+        // one address per user, as each user's own picture would have (the file is the shared default)
+        u.avatar = rules.getString("default_avatar") + "?u=" + u.id;
         u.weight = rules.getString("default_weight");
         u.height = rules.getString("default_height");
         u.money = round2(rules.getDoubleValue("start_money"));

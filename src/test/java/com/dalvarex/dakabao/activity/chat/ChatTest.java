@@ -101,7 +101,7 @@ public class ChatTest extends Host {
         Intent i = waitStarted(ChatActivity.class);
         assertEquals(IM + other, i.getStringExtra("userId"));
         assertEquals("阿乙", i.getStringExtra("nickName"));
-        assertEquals(server.url() + "public/uploadfile/avatar/default.png", i.getStringExtra("headUrl"));
+        assertEquals(server.url() + "public/uploadfile/avatar/default.png?u=" + other, i.getStringExtra("headUrl"));
         assertEquals(IM + me, i.getStringExtra("userId_mine"));
         assertEquals("阿甲", i.getStringExtra("nickName_mine"));
         ChatActivity chat = open(i);
