@@ -15,7 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.common.util.DoubleKeyValueMap;
+import org.xutils.common.util.ProcessLock;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -35,12 +38,27 @@ public abstract class Host {
 
     @Before
     public void pointAtServer() throws Exception {
+        releaseImageCacheLocks();
         if (server == null) {
             server = StubServer.start(0);
         }
         CommonInterface.URL = server.url();
         CommonInterface.BASEURL = server.url() + "api/";
         CommonInterface.WENZHANG = server.url() + "public/uploadfile/article/";
+    }
+
+    /**
+     * Robolectric drops what a test leaves on the main looper. An xUtils image load cut off there
+     * keeps its cache file locked, and a later load of the same image would fail: each test
+     * starts with no such lock held.
+     */
+    @SuppressWarnings("unchecked")
+    private static void releaseImageCacheLocks() throws Exception {
+        Field f = ProcessLock.class.getDeclaredField("LOCK_MAP");
+        f.setAccessible(true);
+        for (ProcessLock lock : ((DoubleKeyValueMap<String, Integer, ProcessLock>) f.get(null)).getAllValues()) {
+            lock.release();
+        }
     }
 
     /** Runs the main looper, where xUtils delivers the server's answers, until cond holds. */

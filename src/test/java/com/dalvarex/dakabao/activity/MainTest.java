@@ -155,7 +155,7 @@ public class MainTest extends Host {
         String task = task(owner, "3", false);
         KaishiActivity k = open(new Intent(RuntimeEnvironment.getApplication(), KaishiActivity.class)
                 .putExtra("name", "早起").putExtra("type_id", "3").putExtra("task_id", task));
-        waitFor(() -> text(k, R.id.tv_zhouqi).startsWith("任务周期"));
+        waitFor(() -> text(k, R.id.tv_zhouqi).endsWith("天"));
         click(k, R.id.bt_jiandu);
         Dialog invite = ShadowDialog.getLatestDialog();
         assertTrue(invite instanceof LiveAddViewerDialog);

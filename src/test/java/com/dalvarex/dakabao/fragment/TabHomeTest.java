@@ -108,7 +108,7 @@ public class TabHomeTest extends Host {
         ViewGroup buttons = home(a).findViewById(R.id.ll_btn);
         waitFor(() -> buttons.getChildCount() == 3);
         KaishiActivity k = open(tap(buttons.getChildAt(2), KaishiActivity.class));
-        waitFor(() -> text(k, R.id.tv_zhouqi).startsWith("任务周期"));
+        waitFor(() -> text(k, R.id.tv_zhouqi).endsWith("天"));
         click(k, R.id.bt_ok);
         MainActivity back = open(waitStarted(MainActivity.class));
         JSONArray signed = reply(CommonInterface::task_sign_list).getJSONArray("data");
