@@ -83,8 +83,4 @@ public class XRefreshView extends LinearLayout {
         return loadingMore;
     }
 
-    /** TEST HOOK: whether pulling up loads more. */
-    public boolean isPullLoadEnable() {
-        return pullLoadEnable;
-    }
 }

@@ -92,8 +92,4 @@ public class Banner extends FrameLayout {
         return current;
     }
 
-    /** TEST HOOK: the page view at this position (an ImageView with the stock ImageLoader). */
-    public View getPage(int position) {
-        return pages.get(position);
-    }
 }

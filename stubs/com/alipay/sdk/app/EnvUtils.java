@@ -1,16 +1,10 @@
-// Stand-in for the Alipay SDK's EnvUtils (billing stand-in): only remembers the chosen environment.
+// Stand-in for the Alipay SDK's EnvUtils (billing stand-in): the environment has no effect, the stand-in
+// always answers unpaid.
 package com.alipay.sdk.app;
 
 public class EnvUtils {
     public enum EnvEnum {ONLINE, SANDBOX}
 
-    private static volatile EnvEnum env = EnvEnum.ONLINE;
-
     public static void setEnv(EnvEnum e) {
-        env = e;
-    }
-
-    public static boolean isSandBox() {
-        return env == EnvEnum.SANDBOX;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for AMap's 3D MapView (the map renderer can't be had here): an empty grey FrameLayout holding one AMap
-// controller; the lifecycle calls only record the state.
+// controller; the lifecycle calls do nothing.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -9,9 +9,6 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
     private final AMap map = new AMap();
-    private boolean created;
-    private boolean resumed;
-    private boolean destroyed;
 
     public MapView(Context context) {
         this(context, null);
@@ -27,20 +24,15 @@ public class MapView extends FrameLayout {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        created = true;
     }
 
     public void onResume() {
-        resumed = true;
     }
 
     public void onPause() {
-        resumed = false;
     }
 
     public void onDestroy() {
-        resumed = false;
-        destroyed = true;
     }
 
     public void onSaveInstanceState(Bundle outState) {
@@ -50,13 +42,4 @@ public class MapView extends FrameLayout {
         return map;
     }
 
-    /** TEST HOOK: onCreate was called and onDestroy was not. */
-    public boolean isCreatedAndAlive() {
-        return created && !destroyed;
-    }
-
-    /** TEST HOOK: onResume was called after the last onPause/onDestroy. */
-    public boolean isResumed() {
-        return resumed;
-    }
 }

@@ -2,7 +2,7 @@
 // nothing but keeps the playing state. prepareAsync() posts, on the main thread, onBufferingUpdate(100) then
 // onPrepared (or onError(MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_IO) when the data source is empty). While playing, the
 // position follows the clock (SystemClock.uptimeMillis) and onCompletion is posted for when the position reaches
-// the duration (IjkMediaPlayer.defaultDuration unless setDuration was called).
+// the duration (IjkMediaPlayer.defaultDuration).
 package tv.danmaku.ijk.media.player;
 
 import android.os.Handler;
@@ -33,7 +33,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private long duration;
     private long basePosition;
     private long playStartedAt;
-    private float volume = 1f;
 
     private OnPreparedListener onPreparedListener;
     private OnCompletionListener onCompletionListener;
@@ -141,7 +140,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     @Override
     public void setVolume(float leftVolume, float rightVolume) {
-        volume = Math.max(leftVolume, rightVolume);
     }
 
     @Override
@@ -155,21 +153,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
     /** TEST HOOK: the data source set (null before setDataSource). */
     public String getDataSource() {
         return dataSource;
-    }
-
-    /** TEST HOOK: the last volume set (the louder channel); 1 by default, 0 when muted. */
-    public float getVolume() {
-        return volume;
-    }
-
-    /** TEST HOOK: whether release() was called. */
-    public boolean isReleased() {
-        return released;
-    }
-
-    /** TEST HOOK: this player's duration in ms (instead of defaultDuration). */
-    public void setDuration(long durationMs) {
-        duration = durationMs;
     }
 
     /** TEST HOOK: playback reaches the end now: stops playing and calls onCompletion (not after release). */
