@@ -2,8 +2,8 @@
  * Stand-in for the app's backend server: accounts and app data — SMS codes (the SMS gateway
  * stand-in logs the code it "sends"), phone/WeChat/QQ login and binding, logout, user info with
  * the viewer-relative is_follow, profile update, follow/unfollow with fans and follow lists, pay
- * password, ranking, agent level (binding an upline by ID), push device, chat account, app config
- * and banners.
+ * password, ranking, agent level (binding an upline by ID), push device, chat account, app config,
+ * banners and the upload token for the storage (signed here, where the storage key is kept).
  */
 package backend;
 
@@ -12,15 +12,25 @@ import backend.StubServer.Req;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
 final class UserApi {
+
+    /** The storage's key pair (fake local keys for the upload stand-in) and bucket. */
+    private static final String QINIU_ACCESS_KEY = "local-access-key";
+    private static final String QINIU_SECRET_KEY = "local-secret-key";
+    private static final String QINIU_BUCKET = "dakabao";
 
     private final Store store;
 
@@ -54,6 +64,7 @@ final class UserApi {
         s.add("hx/open_register", true, this::hxRegister);
         s.add("app/config", false, r -> Reply.ok("", store.config));
         s.add("slider/slider_list", false, r -> Reply.ok("", store.banners));
+        s.add("qiniu/upload_token", true, this::uploadToken);
     }
 
     private static boolean isPhone(String phone) {
@@ -492,5 +503,26 @@ final class UserApi {
         o.put("username", "ce448afc70c884ac" + u.id);
         o.put("nickname", u.nick);
         return Reply.ok("注册成功", o);
+    }
+
+    /**
+     * 七牛上传凭证 for the bucket (any key in it), valid for an hour, made the way Qiniu's Auth makes it:
+     * accessKey + ":" + urlsafe_base64(hmac_sha1(secretKey, encodedPolicy)) + ":" + encodedPolicy,
+     * where encodedPolicy = urlsafe_base64({"scope":bucket,"deadline":unix seconds}).
+     */
+    private Reply uploadToken(Req r) {
+        JSONObject policy = new JSONObject(true);
+        policy.put("scope", QINIU_BUCKET);
+        policy.put("deadline", store.now() / 1000 + 3600);
+        Base64.Encoder b64 = Base64.getUrlEncoder();
+        String encodedPolicy = b64.encodeToString(policy.toJSONString().getBytes(StandardCharsets.UTF_8));
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(QINIU_SECRET_KEY.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            String sign = b64.encodeToString(mac.doFinal(encodedPolicy.getBytes(StandardCharsets.UTF_8)));
+            return Reply.ok("", QINIU_ACCESS_KEY + ":" + sign + ":" + encodedPolicy);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

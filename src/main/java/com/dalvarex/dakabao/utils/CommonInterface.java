@@ -306,6 +306,12 @@ public class CommonInterface {
         Cancelable cancelable = x.http().post(paramsExceptToken, callback);
         return cancelable;
     }
+    //七牛上传凭证: signed by the server, which keeps the storage key; the token is the reply's "data"
+    public static Cancelable qiniu_token(MyCommonCall<String> callback) {
+        MyParams paramsExceptToken = new MyParams("qiniu/upload_token");
+        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        return cancelable;
+    }
     //文章列表
     public static Cancelable article_list(int page,MyCommonCall<String> callback) {
         MyParams paramsExceptToken = new MyParams("article/article_list");

@@ -20,6 +20,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
@@ -29,7 +30,6 @@ import com.dalvarex.dakabao.activity.MediaPickerActivity;
 import com.dalvarex.dakabao.adapter.recycleradapter.FabuItemAdapter;
 import com.dalvarex.dakabao.app.BaseActivity;
 import com.dalvarex.dakabao.dialog.BottomDialog;
-import com.dalvarex.dakabao.utils.Auth;
 import com.dalvarex.dakabao.utils.Code;
 import com.dalvarex.dakabao.utils.CommonInterface;
 import com.dalvarex.dakabao.utils.Y;
@@ -212,6 +212,7 @@ public class FabuActivity extends BaseActivity implements AMapLocationListener {
 
     private void clickFabu() {
         pictureCount = 0;
+        picUrl = "";
         text = et_content.getText().toString().trim();
         if (TextUtils.isEmpty(text)) {
             Y.t("请输入要发布的内容");
@@ -285,6 +286,8 @@ public class FabuActivity extends BaseActivity implements AMapLocationListener {
                     if (pictureCount == files.size()) {
                         upData();
                     }
+                } else {
+                    Y.t("图片上传失败");
                 }
             }
         }, null);
@@ -324,7 +327,7 @@ public class FabuActivity extends BaseActivity implements AMapLocationListener {
     }
 
     private void getVideoFile(MediaItem mediaItem) {
-        String path = String.format(mediaItem.getPathOrigin(this));
+        String path = mediaItem.getPathOrigin(this);
         File file = new File(path);
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         mmr.setDataSource(file.getAbsolutePath());
@@ -344,7 +347,9 @@ public class FabuActivity extends BaseActivity implements AMapLocationListener {
 
                     @Override
                     public void onError(Throwable e) {
-                        files.add(new File(""));
+                        // Not compressed: the frame goes up as it was saved
+                        imgFile = saveBitmapFile(bitmap);
+                        dismissProgressDialog();
                     }
                 }).launch();
         upType = "video";
@@ -352,7 +357,7 @@ public class FabuActivity extends BaseActivity implements AMapLocationListener {
     }
 
     private void getPictureFile(MediaItem mediaItem) {
-        String filePath = String.format(mediaItem.getPathOrigin(this));
+        String filePath = mediaItem.getPathOrigin(this);
         File file = new File(filePath);
         upType = "image";
         Luban.get(this).load(file).putGear(3).setCompressListener(new OnCompressListener() {
@@ -371,16 +376,26 @@ public class FabuActivity extends BaseActivity implements AMapLocationListener {
 
             @Override
             public void onError(Throwable e) {
-                files.add(new File(""));
+                // Not compressed: the original picture goes up instead
+                files.add(file);
+                intPictureCout++;
+                if (intPictureCout == intPictureSize) {
+                    dismissProgressDialog();
+                }
             }
         }).launch();
     }
 
     private void initQiniu() {
         uploadManager = new UploadManager();
-        bucket = Auth.create(Y.getStrings(R.string.qiniu_access_key)
-                , Y.getStrings(R.string.qiniu_secret_key))
-                .uploadToken("dakabao");
+        // The upload token comes from the server, which alone holds the storage key
+        CommonInterface.qiniu_token(new CommonInterface.MyCommonCall<String>() {
+            @Override
+            public void onSuccess(String s) {
+                if (Y.isStates(s))
+                    bucket = JSON.parseObject(s).getString("data");
+            }
+        });
     }
 
     private void upData() {

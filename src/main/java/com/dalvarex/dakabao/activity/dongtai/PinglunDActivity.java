@@ -110,8 +110,8 @@ public class PinglunDActivity extends BaseActivity {
     private List<CommentModel> models;
     private PinglunAdapter adapter;
     /**
-     * One-based page of comments. onRefresh and onResume reset it to 1, and onLoadMore advances
-     * it.
+     * One-based page of comments. onRefresh and onResume reset it to 1, onLoadMore advances
+     * it, and a request that fails takes it back.
      */
     private int page;
     private BottomDialog dialog;
@@ -269,6 +269,15 @@ public class PinglunDActivity extends BaseActivity {
                         models.add(commentModels.get(i));
                     }
                     adapter.setModels(models);
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                // The next load-more asks for the failed page again.
+                if (page > 1) {
+                    page--;
                 }
             }
 
@@ -498,6 +507,8 @@ public class PinglunDActivity extends BaseActivity {
         if (videoItemView != null) {
             videoItemView.stop();
             videoItemView.release();
+            // The player is released: the cover comes back, so a tap starts the video again.
+            fl_showview.setVisibility(View.VISIBLE);
         }
     }
 

@@ -204,6 +204,15 @@ public class PinglunWActivity extends BaseActivity {
             }
 
             @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                // The next load-more asks for the failed page again.
+                if(page>1){
+                    page--;
+                }
+            }
+
+            @Override
             public void onFinished() {
                 super.onFinished();
                 // Both indicators are stopped whichever one started the request, on success and on

@@ -21,7 +21,6 @@ import com.dalvarex.dakabao.R;
 import com.dalvarex.dakabao.activity.MediaPickerActivity;
 import com.dalvarex.dakabao.app.BaseActivity;
 import com.dalvarex.dakabao.models.UserModel;
-import com.dalvarex.dakabao.utils.Auth;
 import com.dalvarex.dakabao.utils.Code;
 import com.dalvarex.dakabao.utils.CommonInterface;
 import com.dalvarex.dakabao.utils.User;
@@ -97,6 +96,15 @@ public class EditActivity extends BaseActivity {
         initView();
         bindData((JSONObject) JSON.toJSON(User.userModel));
         requestData();
+        // The upload token comes from the server, which alone holds the storage key.
+        CommonInterface.qiniu_token(new CommonInterface.MyCommonCall<String>() {
+            @Override
+            public void onSuccess(String result) {
+                if (Y.isStates(result)) {
+                    token = JSON.parseObject(result).getString("data");
+                }
+            }
+        });
     }
 
     private void initTitle() {
@@ -254,8 +262,6 @@ public class EditActivity extends BaseActivity {
     private void upHead(final File file) {
         if (uploadManager == null) {
             uploadManager = new UploadManager();
-            token = Auth.create(Y.getStrings(R.string.qiniu_access_key), Y.getStrings(R.string.qiniu_secret_key))
-                    .uploadToken("dakabao");
         }
         showProgressDialog("正在上传");
         String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new GregorianCalendar().getTime());

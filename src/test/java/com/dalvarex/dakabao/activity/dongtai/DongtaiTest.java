@@ -41,15 +41,21 @@ import com.dalvarex.dakabao.fragment.GzYundongFragment;
 import com.dalvarex.dakabao.fragment.PicPopListFragment;
 import com.dalvarex.dakabao.fragment.TabDynamicFragment;
 import com.dalvarex.dakabao.fragment.TabPersonFragment;
+import com.dalvarex.dakabao.models.CircleModel;
 import com.dalvarex.dakabao.utils.CommonInterface;
 import com.dalvarex.dakabao.utils.MapManager;
+import com.dalvarex.dakabao.utils.Model;
+import com.dalvarex.dakabao.view.view.DongtaiImgView;
 import com.qiniu.android.storage.UploadManager;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -67,6 +73,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 
@@ -644,5 +651,70 @@ public class DongtaiTest extends Host {
             out.write(body.toString().getBytes("UTF-8"));
         }
         return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    @Test
+    public void publishPicturesAndAVideoThatCouldNotBeCompressed() throws Exception {
+        int me = server.createUser("13900000261", "原图党");
+        TabDynamicFragment tab = tab(server.tokenOf(me));
+        v(tab, R.id.iv_fabu).performClick();
+        FabuActivity fabu = open(waitStarted(FabuActivity.class));
+        // a file where the compressor writes its output: every compression fails
+        assertTrue(new File(fabu.getCacheDir(), "luban_disk_cache").createNewFile());
+        // a picked photo whose name holds a percent sign
+        File png = new File(Files.createTempDirectory("pics").toFile(), "满分100%.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(80, 60, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        pick(fabu, "选择图片", new Intent().setData(Uri.fromFile(png)));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) fabu.findViewById(R.id.et_content)).setText("原图");
+        click(fabu, R.id.bt_fabu);
+        waitToast("发布成功");
+        String url = newest(me, "1").getJSONObject("images").getString("download_url");
+        assertEquals(png.length(), UploadManager.storedFile(url.substring(21, url.length() - 13)).length());
+
+        ShadowToast.reset();
+        v(tab, R.id.iv_fabu).performClick();
+        FabuActivity second = open(waitStarted(FabuActivity.class));
+        File video = File.createTempFile("run", ".mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        pick(second, "选择视频", new Intent().setData(Uri.fromFile(video)));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) second.findViewById(R.id.et_content)).setText("原帧");
+        click(second, R.id.bt_fabu);
+        waitToast("发布成功");
+        String thumb = newest(me, "2").getJSONObject("video").getString("thumbnail");
+        assertTrue(thumb, thumb.startsWith("http://media.example/PIC_") && UploadManager.storedFile(thumb.substring(21)).length() > 0);
+    }
+
+    @Test
+    public void detailVideoCanBeStartedAgainAfterTheScreenWasLeft() throws Exception {
+        int star = server.createUser("13900000271", "夜跑者");
+        post(server.tokenOf(star), "video", "夜跑", "video_url", server.url() + "v3.mp4", "thumbnail", server.url() + "public/uploadfile/logo.png");
+        Model.circleModel = newest(star, "2").toJavaObject(CircleModel.class);
+        ActivityController<PinglunDActivity> c = Robolectric.buildActivity(PinglunDActivity.class).setup();
+        PinglunDActivity d = c.get();
+        click(d, R.id.fl_showview);
+        waitFor(() -> IjkMediaPlayer.last.isPlaying());
+        c.pause().stop().restart().resume();
+        assertEquals(View.VISIBLE, d.findViewById(R.id.fl_showview).getVisibility());
+        click(d, R.id.fl_showview);
+        waitFor(() -> IjkMediaPlayer.last.isPlaying());
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void pictureGridReusedForEightPicturesShowsTheFirstTwoRowsWhole() {
+        DongtaiImgView grid = new DongtaiImgView(RuntimeEnvironment.getApplication());
+        String img = server.url() + "public/uploadfile/logo.png";
+        int[] slots = {R.id.iv_img1, R.id.iv_img2, R.id.iv_img3, R.id.iv_img4, R.id.iv_img5, R.id.iv_img6, R.id.iv_img7, R.id.iv_img8};
+        for (int before : new int[]{1, 4}) {
+            grid.setImgUrl(String.join(",", Collections.nCopies(before, img)));
+            grid.setImgUrl(String.join(",", Collections.nCopies(8, img)));
+            for (int id : slots) {
+                assertEquals(before + " then 8", View.VISIBLE, grid.findViewById(id).getVisibility());
+            }
+            assertEquals(View.INVISIBLE, grid.findViewById(R.id.iv_img9).getVisibility());
+        }
     }
 }
