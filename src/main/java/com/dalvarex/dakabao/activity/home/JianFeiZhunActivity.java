@@ -9,13 +9,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.dalvarex.dakabao.R;
 import com.dalvarex.dakabao.activity.MediaPickerActivity;
 import com.dalvarex.dakabao.activity.user.ZhifuActivity;
 import com.dalvarex.dakabao.app.BaseActivity;
-import com.dalvarex.dakabao.utils.Auth;
 import com.dalvarex.dakabao.utils.Code;
+import com.dalvarex.dakabao.utils.CommonInterface;
 import com.dalvarex.dakabao.utils.Y;
 import com.dalvarex.dakabao.view.zujian.MyTitleBar;
 import com.qiniu.android.http.ResponseInfo;
@@ -115,9 +116,15 @@ public class JianFeiZhunActivity extends BaseActivity implements View.OnClickLis
      */
     private void initQiniu() {
         uploadManager = new UploadManager();
-        token = Auth.create(Y.getStrings(R.string.qiniu_access_key)
-                , Y.getStrings(R.string.qiniu_secret_key))
-                .uploadToken("dakabao");
+        // The upload token comes from the server, which alone holds the storage key
+        CommonInterface.qiniu_token(new CommonInterface.MyCommonCall<String>() {
+            @Override
+            public void onSuccess(String s) {
+                if (Y.isStates(s)) {
+                    token = JSON.parseObject(s).getString("data");
+                }
+            }
+        });
     }
 
     @Override
