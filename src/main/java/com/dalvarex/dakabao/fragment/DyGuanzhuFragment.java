@@ -70,6 +70,7 @@ public class DyGuanzhuFragment extends BaseFragment
 	{
 		// Five pages with plain Fragments at 1 and 3, so the real pages sit at 0, 2 and 4.
 		// Removing or reordering entries breaks the page numbers in onViewClicked.
+		fragments.clear();
 		fragments.add(new GzQuanbuFragment(false));
 		fragments.add(new Fragment());
 		fragments.add(new GzDongtaiFragment(false));

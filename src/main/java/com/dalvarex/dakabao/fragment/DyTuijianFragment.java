@@ -156,6 +156,7 @@ public class DyTuijianFragment extends BaseFragment {
                 // A pull-down refresh drops the current list and loads page 1 again.
                 page = 1;
                 models.clear();
+                adapter.setModels(models);
                 release();
                 requestData();
 
@@ -182,6 +183,8 @@ public class DyTuijianFragment extends BaseFragment {
             CommonInterface.circle_recommend_nearby(page, new CommonInterface.MyCommonCall<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    // The view may be gone (ButterKnife.unbind) before the reply comes.
+                    if (lv_content == null) return;
                     // New items are appended to the same list the adapter holds. A success status
                     // with null data changes neither the list nor the visibility.
                     if (Y.isStates(result)) {
@@ -195,6 +198,8 @@ public class DyTuijianFragment extends BaseFragment {
                             lv_content.setVisibility(View.VISIBLE);
                         }
                     }else {
+                        // A failed page is asked for again by the next load-more.
+                        if (page > 1) page--;
                         // On a failed status the empty placeholder is shown only when nothing has
                         // been loaded yet, so existing rows stay visible.
                         if (models.size()>0){
@@ -213,8 +218,10 @@ public class DyTuijianFragment extends BaseFragment {
                     super.onFinished();
                     // Both indicators are stopped because the same request serves refresh and
                     // load-more. This also closes the progress dialog opened by a sort switch.
-                    xrefreshview.stopRefresh();
-                    xrefreshview.stopLoadMore();
+                    if (xrefreshview != null) {
+                        xrefreshview.stopRefresh();
+                        xrefreshview.stopLoadMore();
+                    }
                     dismissProgressDialog();
                 }
 
@@ -224,6 +231,7 @@ public class DyTuijianFragment extends BaseFragment {
 
                 @Override
                 public void onSuccess(String result) {
+                    if (lv_content == null) return;
                     if (Y.isStates(result)) {
                         List<CircleModel> circleModelList = JSON.parseArray(JSON.parseObject(result).getString("data"), CircleModel.class);
                         if (circleModelList != null) {
@@ -235,6 +243,7 @@ public class DyTuijianFragment extends BaseFragment {
                             lv_content.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        if (page > 1) page--;
                         if (models.size() > 0) {
                             ll_nopic.setVisibility(View.GONE);
                             lv_content.setVisibility(View.VISIBLE);
@@ -248,8 +257,10 @@ public class DyTuijianFragment extends BaseFragment {
                 @Override
                 public void onFinished() {
                     super.onFinished();
-                    xrefreshview.stopRefresh();
-                    xrefreshview.stopLoadMore();
+                    if (xrefreshview != null) {
+                        xrefreshview.stopRefresh();
+                        xrefreshview.stopLoadMore();
+                    }
                     dismissProgressDialog();
                 }
             });
@@ -419,7 +430,9 @@ public class DyTuijianFragment extends BaseFragment {
             CommonInterface.circle_zan(model.getId(), new CommonInterface.MyCommonCall<String>() {
                 @Override
                 public void onSuccess(String result) {
-                    if (Y.isStates(result)) {
+                    if (lv_content == null) return;
+                    // A reload meanwhile leaves pos on another item or past the end.
+                    if (Y.isStates(result) && models.indexOf(model) == pos) {
                         // On success the count and flag are updated locally, and only this row is
                         // redrawn instead of reloading the list.
                         model.setUp_count(model.getUp_count() + 1);
@@ -485,6 +498,7 @@ public class DyTuijianFragment extends BaseFragment {
         // comment or user screens.
         page = 1;
         models.clear();
+        adapter.setModels(models);
         requestData();
 
     }
@@ -518,6 +532,7 @@ public class DyTuijianFragment extends BaseFragment {
         // Switching the sort clears the list and restarts at page 1. The progress dialog is
         // dismissed in the request's onFinished.
         models.clear();
+        adapter.setModels(models);
         page = 1;
         showProgressDialog("");
         if (isFujin) {

@@ -86,6 +86,8 @@ public class DyWenzhangFragment extends BaseFragment {
         CommonInterface.article_list(page, new CommonInterface.MyCommonCall<String>() {
             @Override
             public void onSuccess(String result) {
+                // The view may be gone (ButterKnife.unbind) before the reply comes.
+                if (lv_content == null) return;
                 if (Y.isStates(result)){
                     List<WenzhangModel> wenzhangModels= JSON.parseArray(JSON.parseObject(result).getString("data"),WenzhangModel.class);
                     if (wenzhangModels!=null){
@@ -97,6 +99,8 @@ public class DyWenzhangFragment extends BaseFragment {
                         ll_nopic.setVisibility(View.GONE);
                     }
                 }else {
+                    // A failed page is asked for again by the next load-more.
+                    if (page > 1) page--;
                     // On a non-success response, loaded items stay visible. The empty view appears
                     // only when nothing has been loaded.
                     if (models.size()>0){
@@ -112,6 +116,7 @@ public class DyWenzhangFragment extends BaseFragment {
             @Override
             public void onFinished() {
                 super.onFinished();
+                if (xrefreshview == null) return;
                 // One callback serves both refresh and load-more, so both indicators are stopped
                 // whether the call succeeded or failed.
                 xrefreshview.stopRefresh();
@@ -125,6 +130,7 @@ public class DyWenzhangFragment extends BaseFragment {
         super.onResume();
         page=1;
         models.clear();
+        adapter.setModels(models);
         requestData();
     }
 
@@ -148,7 +154,9 @@ public class DyWenzhangFragment extends BaseFragment {
                     CommonInterface.article_zan(wenzhangModel.getId(), new CommonInterface.MyCommonCall<String>() {
                         @Override
                         public void onSuccess(String result) {
-                            if (Y.isStates(result)){
+                            if (lv_content == null) return;
+                            // A reload meanwhile leaves pos on another article or past the end.
+                            if (Y.isStates(result) && models.indexOf(wenzhangModel) == pos){
                                 // The count is bumped locally instead of refetching the list, and
                                 // only that row is redrawn.
                                 wenzhangModel.setUp_count(wenzhangModel.getUp_count()+1);
@@ -283,6 +291,7 @@ public class DyWenzhangFragment extends BaseFragment {
                 super.onRefresh(isPullDown);
                 page=1;
                 models.clear();
+                adapter.setModels(models);
                 requestData();
             }
 

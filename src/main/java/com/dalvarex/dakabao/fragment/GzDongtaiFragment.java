@@ -42,8 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * ValidFragment is suppressed because the only constructor takes isMine directly rather than
- * through arguments.
+ * ValidFragment is suppressed because of the constructor that takes isMine; it also keeps isMine
+ * in the arguments, from which init() reads it back when the system re-creates the fragment.
  */
 @SuppressLint("ValidFragment")
 public class GzDongtaiFragment extends BaseFragment {
@@ -83,8 +83,14 @@ public class GzDongtaiFragment extends BaseFragment {
 
     private SDDialogConfirm deleteDialog;
 
+    public GzDongtaiFragment() {
+    }
+
     public GzDongtaiFragment(boolean isMine) {
         this.isMine = isMine;
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isMine", isMine);
+        setArguments(bundle);
     }
 
     @Bind(R.id.ll_nopic)
@@ -107,6 +113,7 @@ public class GzDongtaiFragment extends BaseFragment {
     }
 
     private void init() {
+        isMine = getArguments() != null && getArguments().getBoolean("isMine");
         page = 1;
         videoItemView = new VideoPlayView(getContext());
     }
@@ -156,6 +163,7 @@ public class GzDongtaiFragment extends BaseFragment {
                 // adding to it.
                 page = 1;
                 models.clear();
+                adapter.setModels(models);
                 release();
                 requestData();
             }
@@ -181,6 +189,8 @@ public class GzDongtaiFragment extends BaseFragment {
             CommonInterface.circle_user_list(User.userModel.getId(), 1, page, new CommonInterface.MyCommonCall<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    // The view may be gone (ButterKnife.unbind) before the reply comes.
+                    if (lv_content == null) return;
                     if (Y.isStates(result)) {
                         List<CircleModel> circleModels = JSON.parseArray(JSON.parseObject(result).getString("data"), CircleModel.class);
                         // A null parse result leaves the list and its visibility unchanged.
@@ -193,6 +203,8 @@ public class GzDongtaiFragment extends BaseFragment {
                             lv_content.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        // A failed page is asked for again by the next load-more.
+                        if (page > 1) page--;
                         // A failed later page keeps the rows already loaded on screen.
                         if (models.size() > 0) {
                             ll_nopic.setVisibility(View.GONE);
@@ -207,6 +219,7 @@ public class GzDongtaiFragment extends BaseFragment {
                 @Override
                 public void onFinished() {
                     super.onFinished();
+                    if (xrefreshview == null) return;
                     // Both indicators are stopped on every finish, so whichever one started is
                     // ended.
                     xrefreshview.stopRefresh();
@@ -217,6 +230,7 @@ public class GzDongtaiFragment extends BaseFragment {
             CommonInterface.circle_friend_list(User.userModel.getId(), 1, page, new CommonInterface.MyCommonCall<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    if (lv_content == null) return;
                     if (Y.isStates(result)) {
                         List<CircleModel> circleModels = JSON.parseArray(JSON.parseObject(result).getString("data"), CircleModel.class);
                         if (circleModels != null) {
@@ -228,6 +242,7 @@ public class GzDongtaiFragment extends BaseFragment {
                             lv_content.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        if (page > 1) page--;
                         if (models.size() > 0) {
                             ll_nopic.setVisibility(View.GONE);
                             lv_content.setVisibility(View.VISIBLE);
@@ -241,6 +256,7 @@ public class GzDongtaiFragment extends BaseFragment {
                 @Override
                 public void onFinished() {
                     super.onFinished();
+                    if (xrefreshview == null) return;
                     xrefreshview.stopRefresh();
                     xrefreshview.stopLoadMore();
                 }
@@ -353,16 +369,17 @@ public class GzDongtaiFragment extends BaseFragment {
     }
 
     /**
-     * The row is removed by index, and only when the server reports success.
+     * The row is removed, by its item rather than its index, and only when the server reports
+     * success.
      */
     private void clickDelete(final int pos) {
-        CircleModel model = models.get(pos);
+        final CircleModel model = models.get(pos);
         CommonInterface.circle_del_rel(model.getId(), new CommonInterface.MyCommonCall<String>() {
             @Override
             public void onSuccess(String result) {
                 Y.toastMsg(result);
                 if (Y.isStates(result)) {
-                    models.remove(pos);
+                    models.remove(model);
                     adapter.setModels(models);
                 }
             }
@@ -449,7 +466,9 @@ public class GzDongtaiFragment extends BaseFragment {
         CommonInterface.circle_zan(model.getId(), new CommonInterface.MyCommonCall<String>() {
             @Override
             public void onSuccess(String result) {
-                if (Y.isStates(result)) {
+                if (lv_content == null) return;
+                // A reload meanwhile leaves pos on another item or past the end.
+                if (Y.isStates(result) && models.indexOf(model) == pos) {
                     // The count is bumped locally on success, e.g. 5 becomes 6, and only this row
                     // is redrawn.
                     model.setUp_count(model.getUp_count() + 1);
@@ -507,6 +526,7 @@ public class GzDongtaiFragment extends BaseFragment {
         super.onResume();
         page = 1;
         models.clear();
+        adapter.setModels(models);
         requestData();
     }
 

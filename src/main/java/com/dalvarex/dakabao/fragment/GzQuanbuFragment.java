@@ -88,12 +88,22 @@ public class GzQuanbuFragment extends BaseFragment {
     private CircleModel jubaoModel;
 
     /**
+     * Used by the FragmentManager when it re-creates the fragment; isMine then comes back from the
+     * arguments.
+     */
+    public GzQuanbuFragment() {
+    }
+
+    /**
      * @param isMine true 自己的动态，false 关注的动态
      */
     public GzQuanbuFragment(boolean isMine) {
-        // This flag is set only here. It picks the feed and controls whether the head tap and the
-        // delete option are enabled.
+        // This flag is set here and kept in the arguments, from which init() reads it back. It
+        // picks the feed and controls whether the head tap and the delete option are enabled.
         this.isMine = isMine;
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isMine", isMine);
+        setArguments(bundle);
     }
 
     @Nullable
@@ -110,6 +120,7 @@ public class GzQuanbuFragment extends BaseFragment {
     }
 
     private void init() {
+        isMine = getArguments() != null && getArguments().getBoolean("isMine");
         page = 1;
         videoItemView = new VideoPlayView(getContext());
     }
@@ -155,6 +166,7 @@ public class GzQuanbuFragment extends BaseFragment {
                 // The player is stopped before the list reloads, because it sits inside a row view
                 // that may be rebuilt.
                 models.clear();
+                adapter.setModels(models);
                 release();
                 requestData();
             }
@@ -179,6 +191,8 @@ public class GzQuanbuFragment extends BaseFragment {
             CommonInterface.circle_user_list(User.userModel.getId(), 0, page, new CommonInterface.MyCommonCall<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    // The view may be gone (ButterKnife.unbind) before the reply comes.
+                    if (lv_content == null) return;
                     if (Y.isStates(result)) {
                         List<CircleModel> circleModels = JSON.parseArray(JSON.parseObject(result).getString("data"), CircleModel.class);
                         if (circleModels != null) {
@@ -190,6 +204,8 @@ public class GzQuanbuFragment extends BaseFragment {
                             lv_content.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        // A failed page is asked for again by the next load-more.
+                        if (page > 1) page--;
                         if (models.size() > 0) {
                             ll_nopic.setVisibility(View.GONE);
                             lv_content.setVisibility(View.VISIBLE);
@@ -203,6 +219,7 @@ public class GzQuanbuFragment extends BaseFragment {
                 @Override
                 public void onFinished() {
                     super.onFinished();
+                    if (xrefreshview == null) return;
                     // Both spinners are stopped after every request, on success or failure,
                     // because this callback serves both refresh and load-more.
                     xrefreshview.stopRefresh();
@@ -213,6 +230,7 @@ public class GzQuanbuFragment extends BaseFragment {
             CommonInterface.circle_friend_list(User.userModel.getId(), 0, page, new CommonInterface.MyCommonCall<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    if (lv_content == null) return;
                     if (Y.isStates(result)) {
                         List<CircleModel> circleModels = JSON.parseArray(JSON.parseObject(result).getString("data"), CircleModel.class);
                         if (circleModels != null) {
@@ -224,6 +242,7 @@ public class GzQuanbuFragment extends BaseFragment {
                             lv_content.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        if (page > 1) page--;
                         if (models.size() > 0) {
                             ll_nopic.setVisibility(View.GONE);
                             lv_content.setVisibility(View.VISIBLE);
@@ -237,6 +256,7 @@ public class GzQuanbuFragment extends BaseFragment {
                 @Override
                 public void onFinished() {
                     super.onFinished();
+                    if (xrefreshview == null) return;
                     xrefreshview.stopRefresh();
                     xrefreshview.stopLoadMore();
                 }
@@ -340,17 +360,17 @@ public class GzQuanbuFragment extends BaseFragment {
     }
 
     /**
-     * `pos` is captured when the request is sent. On success that index is removed, and later rows
-     * shift up by one.
+     * The item at `pos` is captured when the request is sent. On success that item is removed, and
+     * later rows shift up by one.
      */
     private void clickDelete(final int pos) {
-        CircleModel model = models.get(pos);
+        final CircleModel model = models.get(pos);
         CommonInterface.circle_del_rel(model.getId(), new CommonInterface.MyCommonCall<String>() {
             @Override
             public void onSuccess(String result) {
                 Y.toastMsg(result);
                 if (Y.isStates(result)) {
-                    models.remove(pos);
+                    models.remove(model);
                     adapter.setModels(models);
                 }
             }
@@ -432,7 +452,9 @@ public class GzQuanbuFragment extends BaseFragment {
             CommonInterface.circle_zan(model.getId(), new CommonInterface.MyCommonCall<String>() {
                 @Override
                 public void onSuccess(String result) {
-                    if (Y.isStates(result)) {
+                    if (lv_content == null) return;
+                    // A reload meanwhile leaves pos on another item or past the end.
+                    if (Y.isStates(result) && models.indexOf(model) == pos) {
                         // The count changes locally only after the server confirms. Only this row
                         // is redrawn, not the whole list.
                         model.setUp_count(model.getUp_count() + 1);
@@ -488,6 +510,7 @@ public class GzQuanbuFragment extends BaseFragment {
         // Every resume reloads from page 1, replacing whatever pages were loaded before.
         page = 1;
         models.clear();
+        adapter.setModels(models);
         requestData();
     }
 

@@ -42,7 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The lint check is silenced because isMine can only be set through this constructor.
+ * The lint check is silenced because of the constructor that takes isMine; it also keeps isMine in
+ * the arguments, from which init() reads it back when the system re-creates the fragment.
  */
 @SuppressLint("ValidFragment")
 public class GzYundongFragment extends BaseFragment {
@@ -82,8 +83,14 @@ public class GzYundongFragment extends BaseFragment {
     private CircleModel jubaoModel;
 
 
+    public GzYundongFragment() {
+    }
+
     public GzYundongFragment(boolean isMine) {
         this.isMine = isMine;
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isMine", isMine);
+        setArguments(bundle);
     }
 
     @Nullable
@@ -105,6 +112,7 @@ public class GzYundongFragment extends BaseFragment {
      * created per row.
      */
     private void init() {
+        isMine = getArguments() != null && getArguments().getBoolean("isMine");
         page = 1;
         videoItemView = new VideoPlayView(getContext());
     }
@@ -154,6 +162,7 @@ public class GzYundongFragment extends BaseFragment {
                 // The list is cleared before the request so the fresh first page does not land
                 // after the old rows.
                 models.clear();
+                adapter.setModels(models);
                 release();
                 requestData();
             }
@@ -177,6 +186,8 @@ public class GzYundongFragment extends BaseFragment {
             CommonInterface.circle_user_list(User.userModel.getId(), 2, page, new CommonInterface.MyCommonCall<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    // The view may be gone (ButterKnife.unbind) before the reply comes.
+                    if (lv_content == null) return;
                     // A success status appends rows. Any other status shows the empty view only
                     // when nothing has loaded yet, so a failed load-more keeps the rows on screen.
                     if (Y.isStates(result)) {
@@ -191,6 +202,8 @@ public class GzYundongFragment extends BaseFragment {
                             lv_content.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        // A failed page is asked for again by the next load-more.
+                        if (page > 1) page--;
                         if (models.size() > 0) {
                             ll_nopic.setVisibility(View.GONE);
                             lv_content.setVisibility(View.VISIBLE);
@@ -206,6 +219,7 @@ public class GzYundongFragment extends BaseFragment {
                     // Both indicators are stopped whichever gesture started the request. This also
                     // runs when the request fails.
                     super.onFinished();
+                    if (xrefreshview == null) return;
                     xrefreshview.stopRefresh();
                     xrefreshview.stopLoadMore();
                 }
@@ -214,6 +228,7 @@ public class GzYundongFragment extends BaseFragment {
             CommonInterface.circle_friend_list(User.userModel.getId(), 2, page, new CommonInterface.MyCommonCall<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    if (lv_content == null) return;
                     if (Y.isStates(result)) {
                         List<CircleModel> circleModels = JSON.parseArray(JSON.parseObject(result).getString("data"), CircleModel.class);
                         if (circleModels != null) {
@@ -225,6 +240,7 @@ public class GzYundongFragment extends BaseFragment {
                             lv_content.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        if (page > 1) page--;
                         if (models.size() > 0) {
                             ll_nopic.setVisibility(View.GONE);
                             lv_content.setVisibility(View.VISIBLE);
@@ -238,6 +254,7 @@ public class GzYundongFragment extends BaseFragment {
                 @Override
                 public void onFinished() {
                     super.onFinished();
+                    if (xrefreshview == null) return;
                     xrefreshview.stopRefresh();
                     xrefreshview.stopLoadMore();
                 }
@@ -336,7 +353,7 @@ public class GzYundongFragment extends BaseFragment {
 
     /**
      * The server message is shown in every case. The row is removed locally only after a success
-     * status, at the position captured when the request was sent.
+     * status, by the item captured when the request was sent.
      */
     private void clickDelete(final int pos) {
         final CircleModel model = models.get(pos);
@@ -345,7 +362,7 @@ public class GzYundongFragment extends BaseFragment {
             public void onSuccess(String result) {
                 Y.toastMsg(result);
                 if (Y.isStates(result)) {
-                    models.remove(pos);
+                    models.remove(model);
                     adapter.setModels(models);
                 }
             }
@@ -435,7 +452,9 @@ public class GzYundongFragment extends BaseFragment {
             CommonInterface.circle_zan(model.getId(), new CommonInterface.MyCommonCall<String>() {
                 @Override
                 public void onSuccess(String result) {
-                    if (Y.isStates(result)) {
+                    if (lv_content == null) return;
+                    // A reload meanwhile leaves index on another item or past the end.
+                    if (Y.isStates(result) && models.indexOf(model) == index) {
                         model.setUp_count(model.getUp_count() + 1);
                         model.setUp_u(1);
                         models.set(index, model);
@@ -494,6 +513,7 @@ public class GzYundongFragment extends BaseFragment {
         super.onResume();
         page = 1;
         models.clear();
+        adapter.setModels(models);
         requestData();
 
     }

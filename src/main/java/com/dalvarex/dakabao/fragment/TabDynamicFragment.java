@@ -108,6 +108,8 @@ public class TabDynamicFragment extends BaseFragment {
         CommonInterface.reward_list(new CommonInterface.MyCommonCall<String>() {
             @Override
             public void onSuccess(String result) {
+                // The view may be gone (ButterKnife.unbind) before the reply comes.
+                if (lv_content == null) return;
                 if (Y.isStates(result)) {
                     // Replaces the initial empty list. The handler reads this parsed list from
                     // here on.
@@ -129,7 +131,7 @@ public class TabDynamicFragment extends BaseFragment {
                         });
                         if (models.size() > 0) {
                             // initData runs on every onCreateView. This guard lets only the first
-                            // non-empty load start the loop for this fragment instance.
+                            // non-empty load start the loop for this view; onDestroyView stops it.
                             if (handlerCount == -1) {
                                 mhandler.sendEmptyMessage(LIST_ADD);
                                 handlerCount++;
@@ -146,6 +148,7 @@ public class TabDynamicFragment extends BaseFragment {
      * Header n shows pager item 2n. Keep onViewClicked in step if pages are added or removed.
      */
     private void initVpg() {
+        fragments.clear();
         fragments.add(new DyTuijianFragment());
         fragments.add(new Fragment());//占位页
         fragments.add(new DyGuanzhuFragment());
@@ -157,7 +160,7 @@ public class TabDynamicFragment extends BaseFragment {
 
     /**
      * Each handled LIST_ADD schedules the next tick 5 s later, so once started exactly one loop
-     * runs.
+     * runs, until onDestroyView removes it.
      */
     Handler mhandler = new Handler() {
         @Override
@@ -200,6 +203,10 @@ public class TabDynamicFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Stops the scroll loop; the next view's initData starts it again from the first item.
+        mhandler.removeCallbacksAndMessages(null);
+        handlerCount = -1;
+        counter = 0;
         ButterKnife.unbind(this);
     }
 

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,9 @@ import com.umeng.socialize.ShareAction;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -61,6 +64,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
@@ -644,5 +648,84 @@ public class DongtaiTest extends Host {
             out.write(body.toString().getBytes("UTF-8"));
         }
         return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+
+    @Test
+    public void theSortDialogClosesThoughTheUserLeftTheFeedBeforeItsReply() throws Exception {
+        TabDynamicFragment tab = tab(token("13900000261", "换排序的"));
+        DyTuijianFragment f = child(tab, DyTuijianFragment.class);
+        v(f, R.id.ll_paixu).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // back to 最新, and on to 文章 at once (as its header does): the feed's view is gone when
+        // the reply comes
+        v(f, R.id.ll_paixu).performClick();
+        ((ViewPager) v(tab, R.id.viewPager)).setCurrentItem(4);
+        assertNull(f.getView());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aRefreshThatFailsLeavesNoRowsOfTheDroppedList() throws Exception {
+        int me = server.createUser("13900000271", "断网的");
+        post(server.tokenOf(me), "text", "文字");
+        post(server.tokenOf(me), "video", "视频", "video_url", server.url() + "v.mp4", "thumbnail", "");
+        TabDynamicFragment tab = tab(server.tokenOf(me));
+        refreshOffline(child(tab, DyTuijianFragment.class));
+        v(tab, R.id.fl_wenzhang).performClick();
+        refreshOffline(child(tab, DyWenzhangFragment.class));
+        MyDongtaiActivity my = open(MyDongtaiActivity.class);
+        refreshOffline(find(my.getSupportFragmentManager(), GzQuanbuFragment.class));
+        click(my, R.id.ll_dongtai);
+        refreshOffline(find(my.getSupportFragmentManager(), GzDongtaiFragment.class));
+        click(my, R.id.ll_yundong);
+        refreshOffline(find(my.getSupportFragmentManager(), GzYundongFragment.class));
+    }
+
+    @Test
+    public void myPostsComeBackWhenTheSystemRecreatesTheScreen() throws Exception {
+        int me = server.createUser("13900000281", "转屏的");
+        post(server.tokenOf(me), "video", "夜跑", "video_url", server.url() + "v.mp4", "thumbnail", "");
+        startSignedIn(server.tokenOf(me));
+        ActivityController<MyDongtaiActivity> c = Robolectric.buildActivity(MyDongtaiActivity.class).setup();
+        try {
+            click(c.get(), R.id.ll_yundong);
+            // e.g. a rotation: the pages come back from the saved state
+            c.recreate();
+            waitFor(() -> rows(list(find(c.get().getSupportFragmentManager(), GzYundongFragment.class))).equals(asList("夜跑")));
+        } finally {
+            c.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void rewardTickerStopsWhenTheScreenCloses() throws Exception {
+        String winner = token("13900000291", "早起的人");
+        String task = JSON.parseObject(api(winner, "task/personal_task", "is_temp", "1", "day", "1", "task_type_id", "3"))
+                .getJSONObject("data").getString("task_id");
+        api(winner, "task/start_task", "task_id", task);
+        api(winner, "task/sign_personal", "task_id", task);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, startSignedIn(token("13900000292", "路过的"))).setup();
+        click(c.get(), R.id.iv_dynamic);
+        AdapterView<?> ticker = (AdapterView<?>) v(find(c.get().getSupportFragmentManager(), TabDynamicFragment.class), R.id.lv_content);
+        waitFor(() -> ticker.getChildCount() > 0);
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    /** Pulls the feed down while the server is out of reach: none of the dropped rows stays on screen. */
+    private static void refreshOffline(Fragment f) throws IOException {
+        ListView lv = list(f);
+        waitFor(() -> lv.getChildCount() > 0);
+        String url = CommonInterface.BASEURL;
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        CommonInterface.BASEURL = "http://127.0.0.1:" + closed.getLocalPort() + "/api/";
+        XRefreshView refresh = (XRefreshView) v(f, R.id.xrefreshview);
+        refresh.startRefresh();
+        waitFor(() -> !refresh.isRefreshing());
+        CommonInterface.BASEURL = url;
+        assertEquals(0, lv.getChildCount());
     }
 }
