@@ -105,6 +105,12 @@ public class EMClient {
         }
     }
 
+    public void removeConnectionListener(EMConnectionListener listener) {
+        synchronized (connectionListeners) {
+            connectionListeners.remove(listener);
+        }
+    }
+
     private List<EMConnectionListener> listeners() {
         synchronized (connectionListeners) {
             return new ArrayList<>(connectionListeners);

@@ -177,9 +177,9 @@ public class LoginPhoneActivity extends BaseActivity {
                         public void run() {
                             // "countdown" is in seconds. For example, 60 shows "60s后重新发送" down to
                             // "1s后重新发送" over about 60 seconds, then re-enables the button. A value
-                            // of 0 or less re-enables it at once.
+                            // of 0 or less re-enables it at once. Leaving the screen ends it early.
                             int time = JSON.parseObject(result).getInteger("countdown");
-                            while (time > 0) {
+                            while (time > 0 && !isFinishing()) {
                                 final int finalTime = time;
                                 try {
                                     bt_send_code.post(new Runnable() {

@@ -64,7 +64,14 @@ public class MainActivity extends BaseActivity {
      * Runs the polling loop started in initNum. onStart sets it and onStop clears it, so the loop
      * ends after its current sleep.
      */
-    private boolean isOn;
+    private volatile boolean isOn;
+    /**
+     * The newest polling thread. An older one ends after its current sleep even when a quick
+     * onStop and onStart set isOn again, so only one thread polls.
+     */
+    private volatile Thread numThread;
+    /** The one connection listener of this screen; removed in onDestroy. */
+    private final MyConnectionListener connectionListener = new MyConnectionListener();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,10 +105,10 @@ public class MainActivity extends BaseActivity {
         isOn = true;
         // Polls every 2 seconds while visible. The red dot shows if either the server count in
         // "data" or the unread chat count is above zero.
-        new Thread(new Runnable() {
+        numThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (isOn) {
+                while (isOn && numThread == Thread.currentThread()) {
                     CommonInterface.getNum(User.userModel.getId() + "", new CommonInterface.MyCommonCall<String>() {
                         @Override
                         public void onSuccess(String result) {
@@ -127,7 +134,8 @@ public class MainActivity extends BaseActivity {
                     }
                 }
             }
-        }).start();
+        });
+        numThread.start();
 
     }
 
@@ -135,6 +143,12 @@ public class MainActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         isOn = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EMClient.getInstance().removeConnectionListener(connectionListener);
     }
 
     private void initData() {
@@ -150,14 +164,17 @@ public class MainActivity extends BaseActivity {
         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 
         ClipData cd2 = cm.getPrimaryClip();
-        if (cd2 != null) {
+        // A clip without text, such as a picture or a link to one, is left alone.
+        if (cd2 != null && cd2.getItemAt(0).getText() != null) {
             String text2 = cd2.getItemAt(0).getText().toString();
             // 读取后清空剪切板内容
             ClipboardManager clip;
             clip = (ClipboardManager) App.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-            // The clipboard is emptied right after reading, so the same text does not reopen the
-            // dialog on the next resume.
-            clip.setPrimaryClip(ClipData.newPlainText(null, ""));
+            // Text that holds the key is emptied right after reading, so the same link does not
+            // reopen the dialog on the next resume. Other text stays on the clipboard.
+            if (text2.contains(Y.getStrings(R.string.key))) {
+                clip.setPrimaryClip(ClipData.newPlainText(null, ""));
+            }
             //字符拆分
             String[] split = text2.split(Y.getStrings(R.string.key));
             if (split != null) {
@@ -316,7 +333,8 @@ public class MainActivity extends BaseActivity {
 
     /**
      * If createAccount throws, for example because the account already exists, login follows
-     * directly. Otherwise the client logs out first and logs in from that callback.
+     * directly. Otherwise the client logs out first and logs in from that callback, whether the
+     * logout succeeds or fails.
      */
     private void reginstIM() {
         new Thread(new Runnable() {
@@ -334,7 +352,7 @@ public class MainActivity extends BaseActivity {
 
                         @Override
                         public void onError(int i, String s) {
-
+                            chatLogin();
                         }
 
                         @Override
@@ -352,8 +370,8 @@ public class MainActivity extends BaseActivity {
     private void chatLogin() {
         //登录环信账号
         String ID = "ce448afc70c884ac" + User.userModel.getId();
-        // A connection listener is added on both success and error, so later disconnects still
-        // lead back to reginstIM.
+        // The connection listener is added on both success and error, so later disconnects still
+        // lead back to reginstIM. It is the same listener each time, and the client keeps it once.
         EMClient.getInstance().login(ID, "<im_password>", new EMCallBack() {
             @Override
             public void onSuccess() {
@@ -361,7 +379,7 @@ public class MainActivity extends BaseActivity {
                 // has data to count.
                 EMClient.getInstance().groupManager().loadAllGroups();
                 EMClient.getInstance().chatManager().loadAllConversations();
-                EMClient.getInstance().addConnectionListener(new MyConnectionListener());
+                EMClient.getInstance().addConnectionListener(connectionListener);
             }
 
             @Override
@@ -370,7 +388,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onError(int i, String s) {
-                EMClient.getInstance().addConnectionListener(new MyConnectionListener());
+                EMClient.getInstance().addConnectionListener(connectionListener);
             }
         });
     }

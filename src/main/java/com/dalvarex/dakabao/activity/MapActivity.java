@@ -73,7 +73,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener{
     private SDDialogConfirm finishDialog;
     private float zongjuli;
     private int count;
-    private boolean isOn,isOpen,isSign,isTeam;
+    private volatile boolean isOn,isOpen,isSign,isTeam,isSending;
     private String task_id,task_role_distance,task_role_duration;
     private float juli;
     private int time;
@@ -138,6 +138,11 @@ public class MapActivity extends BaseActivity implements AMapLocationListener{
     private void initData() {
         task_role_distance = InitActivity.config.getTask_role_distance();
         task_role_duration = InitActivity.config.getTask_role_duration();
+        // An empty config (the server was not reached at start) keeps 2000 m in 20 minutes.
+        if (task_role_distance == null || task_role_duration == null) {
+            task_role_distance = "2000";
+            task_role_duration = "1200";
+        }
         isTeam = getIntent().getBooleanExtra("isTeam",false);
         task_id = getIntent().getStringExtra("task_id");
         count = -1;
@@ -254,15 +259,17 @@ public class MapActivity extends BaseActivity implements AMapLocationListener{
                                                     Date date=new Date(time*1000);
                                                     tv_time.setText(df.format(date));
 
-                                                    // The check-in needs at least 20 minutes (1200 s)
-                                                    // and 2000 m of counted distance.
-                                                    if (time >= 20*60 && juli >= 2*1000 && !isSign) {
+                                                    // The check-in needs the configured duration
+                                                    // (task_role_duration, in seconds) and distance
+                                                    // (task_role_distance, in metres of counted distance).
+                                                    if (time >= Float.parseFloat(task_role_duration) && juli >= Float.parseFloat(task_role_distance) && !isSign && !isSending) {
+                                                        isSending = true;
                                                         //上传签到数据
                                                         //1.组队
                                                         if (isTeam) {
                                                             // isSign becomes true only on a successful reply.
-                                                            // Until then this block runs again on every tick and
-                                                            // sends another request.
+                                                            // Until then the next tick sends the request again,
+                                                            // once isSending shows no reply is still awaited.
                                                             CommonInterface.sign_team_run(task_id, "" + juli, "" + time, new CommonInterface.MyCommonCall<String>() {
                                                                 @Override
                                                                 public void onSuccess(String result) {
@@ -270,6 +277,12 @@ public class MapActivity extends BaseActivity implements AMapLocationListener{
                                                                         isSign = true;
                                                                         showDialog();
                                                                     }
+                                                                }
+
+                                                                @Override
+                                                                public void onFinished() {
+                                                                    super.onFinished();
+                                                                    isSending = false;
                                                                 }
                                                             });
                                                         }
@@ -282,6 +295,12 @@ public class MapActivity extends BaseActivity implements AMapLocationListener{
                                                                         isSign = true;
                                                                         showDialog();
                                                                     }
+                                                                }
+
+                                                                @Override
+                                                                public void onFinished() {
+                                                                    super.onFinished();
+                                                                    isSending = false;
                                                                 }
                                                             });
                                                         }

@@ -194,13 +194,16 @@ public class TabHomeFragment extends BaseFragment {
         CommonInterface.task_sign_list(new CommonInterface.MyCommonCall<String>() {
             @Override
             public void onSuccess(String result) {
+                // The view may be gone (ButterKnife.unbind in onDestroyView) before the reply.
+                if (picker == null) return;
                 // When Y.isStates(result) is false the response is ignored here, unlike
                 // getTaskType, which shows a toast.
                 if (Y.isStates(result)) {
 
                     List<DataModel> date = JSON.parseArray(JSON.parseObject(result).getString("data"), DataModel.class);
 
-                    TabHomeFragment.this.setData(date);
+                    // A reply without data marks no days.
+                    TabHomeFragment.this.setData(date == null ? new ArrayList<DataModel>() : date);
                 }
             }
         });
@@ -210,6 +213,7 @@ public class TabHomeFragment extends BaseFragment {
         CommonInterface.slider_list(new CommonInterface.MyCommonCall<String>() {
             @Override
             public void onSuccess(String result) {
+                if (banner == null) return;
 
                 if (Y.isStates(result)) {
 
@@ -244,6 +248,7 @@ public class TabHomeFragment extends BaseFragment {
         CommonInterface.task_type(new CommonInterface.MyCommonCall<String>() {
             @Override
             public void onSuccess(String result) {
+                if (ll_btn == null) return;
 
                 if (Y.isStates(result)) {
                     // Kept in a field because click handlers index it at click time. It stays in
@@ -288,11 +293,14 @@ public class TabHomeFragment extends BaseFragment {
                                         @Override
                                         public void onSuccess(String result) {
 
-                                            // The data object must carry num, and also
-                                            // is_single_team whenever num is not 0, because both
-                                            // Integers are unboxed in the comparisons below.
-                                            final Integer num = JSON.parseObject(JSON.parseObject(result).getString("data")).getInteger("num");
-                                            final Integer is_single_team = JSON.parseObject(JSON.parseObject(result).getString("data")).getInteger("is_single_team");
+                                            // A failed reply shows its message and opens nothing.
+                                            if (!Y.isStates(result)) {
+                                                Y.toastMsg(result);
+                                                return;
+                                            }
+                                            // A missing num or is_single_team counts as 0.
+                                            final int num = JSON.parseObject(JSON.parseObject(result).getString("data")).getIntValue("num");
+                                            final int is_single_team = JSON.parseObject(JSON.parseObject(result).getString("data")).getIntValue("is_single_team");
                                             final String task_id = JSON.parseObject(JSON.parseObject(result).getString("data")).getString("task_id");
                                             // A num of 0 opens RenwuActivity with the type's
                                             // images. Otherwise is_single_team 1 opens

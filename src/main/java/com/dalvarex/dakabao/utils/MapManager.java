@@ -127,7 +127,8 @@ public class MapManager {
         } else {
             mLocationClient.setLocationListener(l);
         }
-        if (!isStarted) {
+        // The client's own state is asked, because a one-shot client stops itself after its fix.
+        if (!mLocationClient.isStarted()) {
             isStarted = true;
             mLocationClient.startLocation();
         }

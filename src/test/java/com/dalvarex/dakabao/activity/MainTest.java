@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -43,14 +44,18 @@ import com.umeng.socialize.ShareAction;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -170,7 +175,7 @@ public class MainTest extends Host {
         clipboard().setPrimaryClip(ClipData.newPlainText(null, "今天也要早起哦"));
         open(startSignedIn(server.tokenOf(other)));
         assertNull(asked());
-        assertEquals("", clipboard().getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("今天也要早起哦", clipboard().getPrimaryClip().getItemAt(0).getText().toString());
 
         clipboard().setPrimaryClip(ClipData.newPlainText(null, link));
         MainActivity a = open(startSignedIn(server.tokenOf(other)));
@@ -181,6 +186,15 @@ public class MainTest extends Host {
         assertEquals(task, join.getStringExtra("task_id"));
         assertEquals("" + owner, join.getStringExtra("user_id"));
         assertEquals("监督", join.getStringExtra("type"));
+    }
+
+    @Test
+    public void copiedPictureIsIgnoredAndKept() {
+        Uri picture = Uri.parse("content://media/external/images/media/1");
+        clipboard().setPrimaryClip(ClipData.newRawUri("图片", picture));
+        open(startSignedIn(server.tokenOf(user("复制图片"))));
+        assertNull(asked());
+        assertEquals(picture, clipboard().getPrimaryClip().getItemAt(0).getUri());
     }
 
     @Test
@@ -229,6 +243,42 @@ public class MainTest extends Host {
     }
 
     @Test
+    public void reconnectKeepsOneChatListenerAndAClosedMainScreenNoLongerReconnects() throws Exception {
+        int id = user("阿九");
+        String chat = "ce448afc70c884ac" + id;
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+                startSignedIn(server.tokenOf(id))).setup();
+        try {
+            waitFor(() -> chat.equals(EMClient.getInstance().getCurrentUser()));
+            EMClient.testDisconnect(EMError.USER_REMOVED);
+            waitFor(() -> chat.equals(EMClient.getInstance().getCurrentUser()));
+            Thread.sleep(300);                              // the reconnect adds its listener after signing in
+            Field f = EMClient.class.getDeclaredField("connectionListeners");
+            f.setAccessible(true);
+            assertEquals(1, ((List<?>) f.get(EMClient.getInstance())).size());
+        } finally {
+            c.pause().stop().destroy();
+        }
+        EMClient.testDisconnect(EMError.USER_REMOVED);
+        Thread.sleep(500);
+        assertFalse(EMClient.testAccountExists(chat));
+        assertNull(EMClient.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void quickStopAndStartLeaveOnePollingThread() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+                startSignedIn(server.tokenOf(user("阿十")))).setup();
+        try {
+            c.pause().stop().restart().start().resume();
+            Thread.sleep(2500);                             // the old loop's sleep is over
+            assertEquals(1, loops(MainActivity.class));
+        } finally {
+            c.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void shareWaitsForStoragePermission() {
         MainActivity a = open(startSignedIn(server.tokenOf(user("阿八"))));
         JSONObject article = reply(c -> CommonInterface.article_list(1, c)).getJSONArray("data").getJSONObject(0);
@@ -261,6 +311,19 @@ public class MainTest extends Host {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Live threads running a Runnable nested in that screen class, such as its polling loop. */
+    public static int loops(Class<?> screen) {
+        int n = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement e : stack) {
+                if (e.getClassName().startsWith(screen.getName() + "$") && e.getMethodName().equals("run")) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
 
     private static int user(String nick) {
         return server.createUser("" + (phone++), nick);

@@ -39,6 +39,7 @@ import java.util.TreeSet;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,17 @@ public class TabHomeTest extends Host {
         Intent detail = tap(buttons.getChildAt(2), KaishiActivity.class);
         assertEquals(single, detail.getStringExtra("task_id"));
         assertEquals("3", detail.getStringExtra("type_id"));
+    }
+
+    @Test
+    public void taskTypeButtonAfterTheSessionEndedShowsTheMessageAndOpensNothing() {
+        MainActivity a = open(startSignedIn(server.tokenOf(user("已下线"))));
+        ViewGroup buttons = home(a).findViewById(R.id.ll_btn);
+        waitFor(() -> buttons.getChildCount() == 3);
+        reply(CommonInterface::phoneLogout);           // signed out, e.g. from another device
+        buttons.getChildAt(0).performClick();
+        waitToast("登录已失效，请重新登录");
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

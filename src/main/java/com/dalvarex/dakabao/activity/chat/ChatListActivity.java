@@ -20,7 +20,9 @@ public class ChatListActivity extends BaseActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The saved list fragment is not restored after a rotation: initFragment adds a new one
+        // with its click listener, so the container holds one list.
+        super.onCreate(null);
         setContentView(R.layout.act_chat_list);
         initFragment();
     }

@@ -79,7 +79,12 @@ public class KaishiActivity extends BaseActivity {
      * Keeps the polling loop from onResume running. onPause clears it, so the loop stops after its
      * current one-second sleep.
      */
-    private boolean isOn;
+    private volatile boolean isOn;
+    /**
+     * The newest polling thread. An older one stops after its current sleep even when a quick
+     * onPause and onResume set isOn again, so only one thread polls.
+     */
+    private volatile Thread poller;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -98,10 +103,10 @@ public class KaishiActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         isOn = true;
-        new Thread(new Runnable() {
+        poller = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (isOn) {
+                while (isOn && poller == Thread.currentThread()) {
                     try {
                         Thread.sleep(1000);
                         requestData();
@@ -110,7 +115,8 @@ public class KaishiActivity extends BaseActivity {
                     }
                 }
             }
-        }).start();
+        });
+        poller.start();
     }
 
     @Override
@@ -348,11 +354,13 @@ public class KaishiActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 102 answers the request made in clickKai. On grant, the map opens with the same extras
-        // as the direct path.
+        // 102 answers the request made in clickKai. When all three are granted, the map opens with
+        // the same extras as the direct path.
         switch (requestCode) {
             case 102://定位权限回调
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(this, MapActivity.class);
                     intent.putExtra("isTeam", isTeam);
                     intent.putExtra("task_id", task_id);

@@ -67,13 +67,17 @@ public class TiyanActivity extends BaseActivity {
                     CommonInterface.task_start(task_id, new CommonInterface.MyCommonCall<String>() {
                         @Override
                         public void onSuccess(String result) {
-                            // The task_start result is not checked. Any success callback opens
-                            // KaishiActivity with type "1" and is_pay true.
-                            Intent intent = new Intent(TiyanActivity.this, KaishiActivity.class);
-                            intent.putExtra("type_id","1");
-                            intent.putExtra("task_id",task_id);
-                            intent.putExtra("is_pay",true);
-                            startActivity(intent);
+                            // Only a started task opens KaishiActivity, with type "1" and is_pay
+                            // true; a refusal shows the server's message.
+                            if (Y.isStates(result)) {
+                                Intent intent = new Intent(TiyanActivity.this, KaishiActivity.class);
+                                intent.putExtra("type_id","1");
+                                intent.putExtra("task_id",task_id);
+                                intent.putExtra("is_pay",true);
+                                startActivity(intent);
+                            } else {
+                                Y.toastMsg(result);
+                            }
 
                         }
                     });

@@ -54,7 +54,12 @@ public class ZuduiXiangActivity extends BaseActivity {
      * Polling flag: onResume sets it true and starts a loop thread, and onPause sets it false. The
      * loop reads it once per pass, before its one-second sleep.
      */
-    private boolean isOn;
+    private volatile boolean isOn;
+    /**
+     * The newest loop thread. An older one stops at its next pass even when a quick onPause and
+     * onResume set isOn again, so only one thread polls.
+     */
+    private volatile Thread poller;
 
     /**
      * Each dialog below is built once on first use and then reused. It is shown again only when it
@@ -96,12 +101,12 @@ public class ZuduiXiangActivity extends BaseActivity {
         isOn = true;
         // A new loop thread starts on every resume. It refreshes the detail every second, so
         // onCreate's first request and this loop both fire on the initial start.
-        new Thread(new Runnable() {
+        poller = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (true) {
                     try {
-                        if (!isOn) {
+                        if (!isOn || poller != Thread.currentThread()) {
                             break;
                         }
                         Thread.sleep(1000);
@@ -111,7 +116,8 @@ public class ZuduiXiangActivity extends BaseActivity {
                     }
                 }
             }
-        }).start();
+        });
+        poller.start();
     }
 
     @Override
@@ -405,11 +411,15 @@ public class ZuduiXiangActivity extends BaseActivity {
                                 CommonInterface.task_start(task_id, new CommonInterface.MyCommonCall<String>() {
                                     @Override
                                     public void onSuccess(String result) {
-                                        Intent intent = new Intent(ZuduiXiangActivity.this, KaishiActivity.class);
-                                        intent.putExtra("isTeam", true);
-                                        intent.putExtra("type_id", type_id);
-                                        intent.putExtra("task_id", task_id);
-                                        startActivity(intent);
+                                        if (Y.isStates(result)) {
+                                            Intent intent = new Intent(ZuduiXiangActivity.this, KaishiActivity.class);
+                                            intent.putExtra("isTeam", true);
+                                            intent.putExtra("type_id", type_id);
+                                            intent.putExtra("task_id", task_id);
+                                            startActivity(intent);
+                                        } else {
+                                            Y.toastMsg(result);
+                                        }
                                     }
                                 });
                             }

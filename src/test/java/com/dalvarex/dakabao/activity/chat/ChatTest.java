@@ -17,8 +17,10 @@ import com.hyphenate.chat.EMClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.dalvarex.dakabao.activity.user.UserTest.api;
@@ -208,5 +210,23 @@ public class ChatTest extends Host {
         Intent t = waitStarted(XiangJianduActivity.class);
         assertEquals("组队", t.getStringExtra("type"));
         assertEquals(team, t.getStringExtra("task_id"));
+    }
+
+    @Test
+    public void chatListRecreatedAfterRotationShowsOneListThatStillOpensChats() {
+        int me = user("阿甲");
+        int other = user("阿乙");
+        main(me);
+        EMClient.testReceiveText(IM + other, IM + me, "在吗");
+        ActivityController<ChatListActivity> c = Robolectric.buildActivity(ChatListActivity.class).setup();
+        try {
+            ChatListActivity list = c.recreate().get();
+            assertEquals(1, list.getSupportFragmentManager().getFragments().size());
+            assertEquals("在吗", conv(list, "message"));
+            conversations(list).performItemClick(conversations(list).getChildAt(0), 0, 0);
+            assertEquals(IM + other, waitStarted(ChatActivity.class).getStringExtra("userId"));
+        } finally {
+            c.pause().stop().destroy();
+        }
     }
 }

@@ -23,15 +23,21 @@ import com.dalvarex.dakabao.activity.user.XiangJianduActivity;
 import com.dalvarex.dakabao.activity.user.ZhifuActivity;
 import com.qiniu.android.storage.UploadManager;
 
+import backend.StubServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.xutils.HttpManager;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.text.DecimalFormat;
 
 import static android.view.View.GONE;
@@ -112,6 +118,56 @@ public class SignTest extends Host {
         waitFor(() -> text(k, R.id.tv_data).equals("1"));
         click(k, R.id.bt_ok);
         waitToast("今天已经完成了签到");
+    }
+
+    @Test
+    public void runGoalComesFromTheConfigAndASlowReplyIsNotSentAgain() throws Exception {
+        Field f = StubServer.class.getDeclaredField("store");
+        f.setAccessible(true);
+        Object store = f.get(server);
+        Field c = store.getClass().getDeclaredField("config");
+        c.setAccessible(true);
+        JSONObject config = (JSONObject) c.get(store);
+        config.put("task_role_duration", "60");               // this server's goal: 100 m in a minute
+        config.put("task_role_distance", "100");
+        HttpManager http = x.http();
+        int[] sent = {0};
+        x.Ext.setHttpManager((HttpManager) Proxy.newProxyInstance(HttpManager.class.getClassLoader(),
+                new Class<?>[]{HttpManager.class}, (proxy, method, args) -> {
+                    if (args != null && args[0] instanceof RequestParams
+                            && ((RequestParams) args[0]).getUri().endsWith("task/sign_personal")) {
+                        sent[0]++;
+                    }
+                    return method.invoke(http, args);
+                }));
+        try {
+            String token = server.tokenOf(user("13730000011", 100, false));
+            String task = newTask(token, "1", "20", false);
+            api(token, "task/start_task", "task_id", task);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+            final KaishiActivity k = open(homeButton(startSignedIn(token), 0, KaishiActivity.class));
+            waitFor(() -> text(k, R.id.tv_zhi_money).equals("20.00元"));
+            AMapLocationClient.resetMock();
+            click(k, R.id.bt_ok);
+            final MapActivity m = open(waitStarted(MapActivity.class));
+            for (int i = 0; i < 5; i++) {                     // countdown, start point, then 3 x ~39 m
+                AMapLocationClient.setMockLocation(45.75 + Math.max(0, i - 1) * 0.00035, 126.63);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(Float.parseFloat(text(m, R.id.tv_juli)) >= 100);
+            Field time = MapActivity.class.getDeclaredField("time");
+            time.setAccessible(true);
+            time.setInt(m, 59);
+            Thread.sleep(2500);          // ticks wait on the busy main thread, as when a reply is slow
+            shadowOf(Looper.getMainLooper()).idle();
+            confirm("签到已完成");
+            assertEquals(1, sent[0]);
+            assertEquals(1, detail(token, task).getIntValue("sign_num"));
+        } finally {
+            x.Ext.setHttpManager(http);
+            config.put("task_role_duration", "1200");
+            config.put("task_role_distance", "2000");
+        }
     }
 
     @Test

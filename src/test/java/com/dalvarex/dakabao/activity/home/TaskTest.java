@@ -19,8 +19,10 @@ import com.dalvarex.dakabao.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +35,7 @@ import java.util.Scanner;
 import static android.view.View.GONE;
 import static android.view.View.INVISIBLE;
 import static android.view.View.VISIBLE;
+import static com.dalvarex.dakabao.activity.MainTest.loops;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -170,6 +173,23 @@ public class TaskTest extends Host {
         waitToast("已放弃任务，押金不予退还");
         waitStarted(MainActivity.class);
         assertEquals(80.0, server.money(id), 0.001);
+    }
+
+    @Test
+    public void quickPauseAndResumeOfTheTaskPageLeaveOnePollingThread() throws Exception {
+        String token = server.tokenOf(user("13710000018", 100, false));
+        String task = newTask(token, "3", "20", false);
+        startSignedIn(token);
+        ActivityController<KaishiActivity> c = Robolectric.buildActivity(KaishiActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), KaishiActivity.class)
+                        .putExtra("type_id", "3").putExtra("task_id", task)).setup();
+        try {
+            c.pause().resume();                  // e.g. a permission prompt
+            Thread.sleep(1500);                  // the old loop's sleep is over
+            assertEquals(1, loops(KaishiActivity.class));
+        } finally {
+            c.pause().stop().destroy();
+        }
     }
 
     // ------------------------------------------------------------------ helpers (also used by TeamTest, SignTest)

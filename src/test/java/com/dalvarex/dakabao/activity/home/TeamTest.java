@@ -39,7 +39,9 @@ import static com.dalvarex.dakabao.activity.home.TaskTest.tapRow;
 import static com.dalvarex.dakabao.activity.home.TaskTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Team rooms, invitations (copy, share, in-app friend), joining a team and supervising from one. */
 @RunWith(RobolectricTestRunner.class)
@@ -180,6 +182,21 @@ public class TeamTest extends Host {
         final KaishiActivity again = open(homeButton(startSignedIn(ta), 0, KaishiActivity.class));
         waitFor(() -> text(again, R.id.bt_jiandu).equals("监督者:用户0010"));
         assertFalse(again.findViewById(R.id.bt_jiandu).isEnabled());
+    }
+
+    @Test
+    public void startRefusedAfterTheOtherMemberLeftOpensNothing() {
+        int a = user("13720000011", 100, false);
+        String task = newTask(server.tokenOf(a), "1", "30", true);
+        String tb = server.tokenOf(user("13720000012", 30, false));
+        join(tb, task, "30");
+        final ZuduiXiangActivity room = open(homeButton(startSignedIn(server.tokenOf(a)), 0, ZuduiXiangActivity.class));
+        waitFor(() -> ((ListView) room.findViewById(R.id.lv_content)).getAdapter().getCount() == 2);
+        api(tb, "task/cancel_task", "task_id", task);      // leaves just as the owner taps start
+        click(room, R.id.bt_ok);
+        confirm("是否确定开始任务");
+        waitToast("至少需要2人才能开始任务");
+        assertNull(shadowOf(room).getNextStartedActivity());
     }
 
     /** The token user pays amount from the wallet and joins the task's room (server API). */
