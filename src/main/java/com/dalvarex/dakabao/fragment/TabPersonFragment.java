@@ -147,6 +147,8 @@ public class TabPersonFragment extends BaseFragment {
                     // UserModel. This replaces the shared model for every reader of
                     // User.userModel.
                     User.userModel = JSON.parseObject(JSON.parseObject(result).getString("data"),UserModel.class);
+                    // The view may be gone (unbound) before the reply: then only the model is kept.
+                    if (tv_name == null) return;
                     bindData();
                 }
             }
@@ -164,6 +166,7 @@ public class TabPersonFragment extends BaseFragment {
             R.id.ll_qianbao, R.id.ll_xiaoxi, R.id.ll_jiangli, R.id.ll_set,R.id.ll_agent})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.tv_name:
             case R.id.iv_head:
                 clickHead();
                 break;

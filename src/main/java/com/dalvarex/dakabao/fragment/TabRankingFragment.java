@@ -110,8 +110,17 @@ public class TabRankingFragment extends BaseFragment {
      */
     private void adddata() {
         // With three or more entries, the first three fill the podium and are taken out of list,
-        // so the adapter shows rank four onward. With one or two, only the podium is filled and
-        // list stays as it is. With none, every slot keeps what it showed before.
+        // so the adapter shows rank four onward. With fewer, the podium takes them all and list is
+        // left empty. Every slot is emptied first, so one left unfilled shows no earlier user.
+        Glide.clear(ivAImg);
+        tvAName.setText("");
+        tvAMoney.setText("");
+        Glide.clear(ivBImg);
+        tvBName.setText("");
+        tvBMoney.setText("");
+        Glide.clear(ivCImg);
+        tvCName.setText("");
+        tvCMoney.setText("");
         if (list.size() >= 3) {
             Glide.with(getContext()).load(list.get(0).getAvatar())
                     .placeholder(R.mipmap.ic_launcher)
@@ -164,6 +173,7 @@ public class TabRankingFragment extends BaseFragment {
                     .into(ivBImg);
             tvBName.setText(list.get(1).getNick_name());
             tvBMoney.setText(list.get(1).getGulik() + "");
+            list.clear();
         } else if (list.size() == 1) {
             Glide.with(getContext()).load(list.get(0).getAvatar())
                     .placeholder(R.mipmap.ic_launcher)
@@ -172,7 +182,10 @@ public class TabRankingFragment extends BaseFragment {
                     .into(ivAImg);
             tvAName.setText(list.get(0).getNick_name());
             tvAMoney.setText(list.get(0).getGulik() + "");
+            list.clear();
         }
+        // list has changed whatever its size was: the adapter is told.
+        tabRankingAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -231,14 +244,21 @@ public class TabRankingFragment extends BaseFragment {
     /**
      * 请求数据
      */
-    private void requestData(String user_id, String ranking_id, final int page) {
+    private void requestData(String user_id, final String ranking_id, final int page) {
         // page is the value captured at call time, so the callback tests the page this request
         // asked for even if the field has moved on.
         showProgressDialog("");
         CommonInterface.getRanking(user_id, ranking_id, page, new CommonInterface.MyCommonCall<String>() {
             @Override
             public void onSuccess(String result) {
+                // The view may be gone (unbound) before the reply arrives.
+                if (recyclerView == null) return;
                 dismissProgressDialog();
+                // A reply for a period no longer chosen is dropped, so its rows never join
+                // another period's list.
+                if (!ranking_id.equals(rankong_id)) {
+                    return;
+                }
                 if (page == 1) {
                     // Cleared only once a reply arrives, so the old rows stay visible while
                     // loading.
@@ -258,8 +278,20 @@ public class TabRankingFragment extends BaseFragment {
             }
 
             @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (page > 1 && page == TabRankingFragment.this.page) {
+                    TabRankingFragment.this.page--;
+                }
+            }
+
+            @Override
             public void onFinished() {
                 super.onFinished();
+                // Closed here, so a failed request does not leave the dialog up.
+                dismissProgressDialog();
+                if (xrefreshview == null) return;
                 // Both indicators are stopped because this one method serves pull-down refresh and
                 // load-more alike.
                 xrefreshview.stopRefresh();

@@ -11,10 +11,12 @@ import com.andview.refreshview.XRefreshView;
 import com.dalvarex.dakabao.Host;
 import com.dalvarex.dakabao.R;
 import com.dalvarex.dakabao.activity.MainActivity;
+import com.dalvarex.dakabao.utils.CommonInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -25,6 +27,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** The 排行 tab: four periods, podium, list from rank 4, refresh and paging. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,5 +122,36 @@ public class RankingTest extends Host {
         waitFor(() -> text(v, R.id.tv_a_name).equals("我"));
         assertEquals(7, list.getAdapter().getItemCount());
         assertEquals("总冠军", text(v, R.id.tv_b_name));
+    }
+
+    @Test
+    public void failedLoadMoreClosesTheDialogAndItsPageIsAskedForAgain() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            server.createUser(null, "翻页" + i);
+        }
+        String token = server.tokenOf(server.createUser(null, "看榜"));
+        MainActivity main = open(startSignedIn(token));
+        click(main, R.id.iv_ranking);
+        View v = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TabRankingFragment) {
+                v = f.getView();
+            }
+        }
+        final RecyclerView list = (RecyclerView) v.findViewById(R.id.recyclerView);
+        final XRefreshView refresh = (XRefreshView) v.findViewById(R.id.xrefreshview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
+
+        CommonInterface.BASEURL = "http://127.0.0.1:1/api/";    // the server cannot be reached
+        refresh.startLoadMore();
+        waitFor(() -> !refresh.isLoadingMore());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        CommonInterface.BASEURL = server.url() + "api/";
+        refresh.startLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() > 7);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 7);
+        assertEquals(api(token, "user/search_ranking", "ranking_id", "4", "page", "2").getJSONArray("data")
+                .getJSONObject(0).getString("nick_name"), text(row.itemView, R.id.tv_name));
     }
 }

@@ -218,8 +218,9 @@ public class AgentActivity extends BaseActivity {
                         Y.t("请填写用户ID");
                         return;
                     }
-                    // Uses the current page, so the result replaces the list only if page is 1.
-                    // Otherwise it is appended.
+                    // Starts again at page 1, so the new ID's first page replaces the list
+                    // instead of a later page being appended to it.
+                    page=1;
                     requestData(user_id,level_id,page);
                 }
                 popupWindow.dismiss();

@@ -201,6 +201,11 @@ public class MyQianbaoActivity extends BaseActivity {
         CommonInterface.notecase_tixianjilu(User.userModel.getId(), page, new CommonInterface.MyCommonCall<String>() {
             @Override
             public void onSuccess(String result) {
+                // A reply that comes after a switch to the other tab is dropped, so the two kinds
+                // of records never share the list.
+                if (isMingxi) {
+                    return;
+                }
                 if (Y.isStates(result)) {
                     List<MingxiModel> mingxiModels = JSON.parseArray(JSON.parseObject(result).getString("data"), MingxiModel.class);
                     // Rows are appended, not replaced, so callers clear models for page 1. A null
@@ -245,6 +250,9 @@ public class MyQianbaoActivity extends BaseActivity {
         CommonInterface.notecase_shouyi(User.userModel.getId(), page, new CommonInterface.MyCommonCall<String>() {
             @Override
             public void onSuccess(String result) {
+                if (!isMingxi) {
+                    return;
+                }
                 if (Y.isStates(result)) {
                     List<MingxiModel> mingxiModels = JSON.parseArray(JSON.parseObject(result).getString("data"), MingxiModel.class);
                     if (mingxiModels != null) {

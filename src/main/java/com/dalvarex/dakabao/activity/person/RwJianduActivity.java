@@ -70,10 +70,12 @@ public class RwJianduActivity extends BaseActivity {
                 if (Y.isStates(result)) {
 
                     // Parsed rows are appended to models, so any reload must clear the list and
-                    // reset page before calling this.
+                    // reset page before calling this. A null data field adds no rows.
                     List<JianduModel> jianduModels = JSON.parseArray(JSON.parseObject(result).getString("data"), JianduModel.class);
-                    for (int i = 0; i < jianduModels.size(); i++) {
-                        models.add(jianduModels.get(i));
+                    if (jianduModels != null) {
+                        for (int i = 0; i < jianduModels.size(); i++) {
+                            models.add(jianduModels.get(i));
+                        }
                     }
                     adapter.setModels(models);
                 }

@@ -3,7 +3,6 @@ package com.dalvarex.dakabao.activity.person;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
@@ -178,10 +177,13 @@ public class SetActivity extends BaseActivity {
                             x.image().clearCacheFiles();
                             Glide.get(getApplicationContext()).clearDiskCache();
                             dismissProgressDialog();
-                            // a toast on this worker thread needs its own Looper
-                            Looper.prepare();
-                            Y.t("清除完成");
-                            Looper.loop();
+                            // the toast is shown on the UI thread, so this worker thread ends
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Y.t("清除完成");
+                                }
+                            });
                         }
                     }).start();
                 }
@@ -214,8 +216,8 @@ public class SetActivity extends BaseActivity {
                 @Override
                 public void onClickConfirm(View v, SDDialogCustom dialog) {
 
-                    // Logout: the server is asked first, and local state is cleared only if the
-                    // response passes Y.isStates.
+                    // Logout: the server is asked first, and local state is cleared and the login
+                    // screen opened only if the response passes Y.isStates.
                     showProgressDialog("");
                     CommonInterface.phoneLogout(new CommonInterface.MyCommonCall<String>() {
                         @Override
@@ -235,6 +237,8 @@ public class SetActivity extends BaseActivity {
                                 // Passing true asks the chat SDK to unbind the device token as it
                                 // logs out.
                                 EMClient.getInstance().logout(true);
+                                Intent intent = new Intent(SetActivity.this, LoginActivity.class);
+                                startActivity(intent);
                             }
                         }
 
@@ -242,8 +246,6 @@ public class SetActivity extends BaseActivity {
                         public void onFinished() {
                             super.onFinished();
                             dismissProgressDialog();
-                            Intent intent = new Intent(SetActivity.this, LoginActivity.class);
-                            startActivity(intent);
                         }
                     });
                 }

@@ -83,9 +83,14 @@ public class TixianActivity extends BaseActivity {
             Y.t("请输入提现金额");
         } else {
             // Amounts below 1 are refused. For example, "0.5" is rejected while "1" and "1.00"
-            // pass.
-            if (Float.parseFloat(money) < 1) {
-                Y.t("提现金额必须大于1元");
+            // pass. Text that is no number, such as a lone ".", is refused too.
+            try {
+                if (Float.parseFloat(money) < 1) {
+                    Y.t("提现金额必须大于1元");
+                    return;
+                }
+            } catch (NumberFormatException e) {
+                Y.t("请输入正确的提现金额");
                 return;
             }
 

@@ -250,10 +250,14 @@ public class UserHomeActivity extends BaseActivity {
     }
 
     /**
-     * Needs userModel, filled in by getUserInfo, and the logged-in User.userModel to be loaded.
+     * Needs userModel, filled in by getUserInfo, and the logged-in User.userModel to be loaded;
+     * taps before getUserInfo has answered do nothing, here and in the follow and fans taps.
      * Both ids get the same prefix, so the chat screen sees the two users in one id format.
      */
     private void clickChat() {
+        if (userModel == null) {
+            return;
+        }
         Intent intent = new Intent(this, ChatActivity.class);
         intent.putExtra("userId", "ce448afc70c884ac" + userModel.getId());
         intent.putExtra("nickName", userModel.getNick_name());
@@ -267,7 +271,11 @@ public class UserHomeActivity extends BaseActivity {
 
     private void clickFollowAdd() {
         // Picks unfollow or follow from the last known state. The icon and the flag change only in
-        // the success branch, so a failed call leaves both as they were.
+        // the success branch, so a failed call leaves both as they were. Before the profile has
+        // loaded there is no state yet, and a tap does nothing.
+        if (userModel == null) {
+            return;
+        }
         if (userModel.getIs_follow() == 1) {
             CommonInterface.user_del_follow(user_id, new CommonInterface.MyCommonCall<String>() {
                 @Override
@@ -558,6 +566,9 @@ public class UserHomeActivity extends BaseActivity {
     }
 
     private void clickFollow() {
+        if (userModel == null) {
+            return;
+        }
         Intent intent = new Intent(this, UserFollowActivity.class);
         // The id is sent as a String here, while this activity reads "user_id" as an int.
         intent.putExtra("user_id", userModel.getId() + "");
@@ -566,6 +577,9 @@ public class UserHomeActivity extends BaseActivity {
     }
 
     private void clickFans() {
+        if (userModel == null) {
+            return;
+        }
         Intent intent = new Intent(this, UserFansActivity.class);
         intent.putExtra("user_id", userModel.getId() + "");
         intent.putExtra("name", userModel.getNick_name());

@@ -371,6 +371,12 @@ public class XiangJianduActivity extends BaseActivity {
                         CommonInterface.task_all_count(type_id, new CommonInterface.MyCommonCall<String>() {
                             @Override
                             public void onSuccess(String result) {
+                                // A failed count carries no usable num: its message is shown and
+                                // the join goes no further.
+                                if (!Y.isStates(result)) {
+                                    Y.toastMsg(result);
+                                    return;
+                                }
                                 JSONObject jsonObject = JSON.parseObject(result);
                                 String data2 = jsonObject.getString("data");
                                 JSONObject jsonObject1 = JSON.parseObject(data2);

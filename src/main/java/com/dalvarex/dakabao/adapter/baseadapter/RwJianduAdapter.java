@@ -96,6 +96,7 @@ public class RwJianduAdapter extends BaseAdapter {
         // keep the same height.
         if(task_type_id == 2){
             holder.ll_jianfei.setVisibility(View.VISIBLE);
+            holder.tv_kg.setText(model.getFat_weight_target());
         }else{
             holder.ll_jianfei.setVisibility(View.INVISIBLE);
         }

@@ -334,4 +334,56 @@ public class PersonTest extends Host {
         ((XRefreshView) b.findViewById(R.id.xrefreshview)).startLoadMore();
         waitFor(() -> list.getAdapter().getItemCount() == 11);
     }
+
+    @Test
+    public void agentIdConfirmedAfterLoadingMoreShowsItsFirstPageAlone() throws Exception {
+        int up = server.createUser(null, "上级二");
+        int me = server.createUser(null, "代理");
+        for (int i = 0; i < 11; i++) {
+            api(server.createUser(null, "被邀" + i), "user/user_level", "level_id", "" + me);
+        }
+        startSignedIn(server.tokenOf(me));
+        AgentActivity a = open(AgentActivity.class);
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        ((XRefreshView) a.findViewById(R.id.xrefreshview)).startLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        click(a, R.id.iv_jia);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.et_id)).setText("" + up);
+        pop.findViewById(R.id.tv_ok).performClick();
+        waitToast("绑定成功");
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withdrawRefusesAnAmountThatIsNoNumber() {
+        int id = server.createUser(null, "小数点");
+        server.setMoney(id, 10);
+        startSignedIn(server.tokenOf(id));
+        TixianActivity a = open(TixianActivity.class);
+        ((EditText) a.findViewById(R.id.ed_money)).setText(".");
+        click(a, R.id.bt_tixian);
+        assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(10.0, server.money(id), 0.001);
+    }
+
+    @Test
+    public void walletTabLeftBeforeItsReplyKeepsItsRowsOutOfTheOtherTab() throws Exception {
+        int id = server.createUser(null, "切换");
+        complete(id, 3);
+        api(id, "notecase/record", "user_id", "" + id, "money", "3");
+        startSignedIn(server.tokenOf(id));
+        MyQianbaoActivity a = open(MyQianbaoActivity.class);
+        ListView list = (ListView) a.findViewById(R.id.lv_content);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        // income asked for again, and history chosen while that request is still out
+        a.onViewClicked(a.findViewById(R.id.fl_mingxi));
+        a.onViewClicked(a.findViewById(R.id.fl_lishi));
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("提现|3.00元|审核中", texts(row(list, 0), R.id.tv_title, R.id.tv_money, R.id.tv_state));
+    }
 }

@@ -237,4 +237,18 @@ public class SettingsTest extends Host {
         waitToast("清除完成");
         assertFalse(cached[0].exists() || cached[1].exists());
     }
+
+    @Test
+    public void failedLogoutKeepsTheSessionAndTheScreen() {
+        String token = server.tokenOf(server.createUser(null, "断网"));
+        startSignedIn(token);
+        SetActivity set = open(SetActivity.class);
+        CommonInterface.BASEURL = "http://127.0.0.1:1/api/";    // the server cannot be reached
+        click(set, R.id.bt_login);
+        confirm("是否退出登录");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(token, RuntimeEnvironment.getApplication().getSharedPreferences("dakabaoData", 0)
+                .getString("access_token", null));
+    }
 }

@@ -17,6 +17,7 @@ import com.dalvarex.dakabao.activity.chat.ChatActivity;
 import com.dalvarex.dakabao.activity.chat.ChatSystemActivity;
 import com.dalvarex.dakabao.activity.home.KaishiActivity;
 import com.dalvarex.dakabao.activity.home.ZuduiXiangActivity;
+import com.dalvarex.dakabao.utils.CommonInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -268,5 +270,36 @@ public class UserTest extends Host {
         row(h, 0).findViewById(R.id.bt_yaoqing).performClick();
         waitToast("任务已结束");
         assertFalse(h.isFinishing());
+    }
+
+    @Test
+    public void userHomeTapsBeforeTheProfileHasLoadedDoNothing() {
+        int me = user("阿甲");
+        int other = user("阿乙");
+        startSignedIn(server.tokenOf(me));
+        CommonInterface.BASEURL = "http://127.0.0.1:1/api/";    // the profile does not come
+        UserHomeActivity a = open(new Intent(RuntimeEnvironment.getApplication(), UserHomeActivity.class)
+                .putExtra("user_id", other));
+        for (int id : new int[]{R.id.iv_follow, R.id.iv_sixin, R.id.ll_follow, R.id.ll_fans}) {
+            click(a, id);
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void joiningATeamWhenTheCountFailsShowsTheServersMessage() {
+        int owner = user("阿甲");
+        int me = user("阿乙");
+        String taskId = task(owner, true);
+        startSignedIn(server.tokenOf(me));
+        // as a team invitation among system messages opens it
+        XiangJianduActivity x = open(new Intent(RuntimeEnvironment.getApplication(), XiangJianduActivity.class)
+                .putExtra("type", "组队").putExtra("task_id", taskId).putExtra("type_id", "3")
+                .putExtra("user_id", "" + owner));
+        waitFor(() -> text(x, R.id.tv_yajin).equals("10.00元"));
+        api("token/logout", me);     // the session ends meanwhile: the count request fails
+        click(x, R.id.bt_tixian);
+        waitToast("登录已失效，请重新登录");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
