@@ -77,7 +77,7 @@ public class KaishiActivity extends BaseActivity {
     private SDDialogConfirm dialog;
     /**
      * Keeps the polling loop from onResume running. onPause clears it, so the loop stops after its
-     * current one-second sleep.
+     * current one-second sleep, without another request.
      */
     private volatile boolean isOn;
     /**
@@ -109,7 +109,10 @@ public class KaishiActivity extends BaseActivity {
                 while (isOn && poller == Thread.currentThread()) {
                     try {
                         Thread.sleep(1000);
-                        requestData();
+                        // A pause during the sleep sends no further request.
+                        if (isOn) {
+                            requestData();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

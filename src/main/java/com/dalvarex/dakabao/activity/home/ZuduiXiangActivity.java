@@ -52,7 +52,7 @@ public class ZuduiXiangActivity extends BaseActivity {
     private TaskDetailModel model;
     /**
      * Polling flag: onResume sets it true and starts a loop thread, and onPause sets it false. The
-     * loop reads it once per pass, before its one-second sleep.
+     * loop reads it before and after its one-second sleep.
      */
     private volatile boolean isOn;
     /**
@@ -110,7 +110,10 @@ public class ZuduiXiangActivity extends BaseActivity {
                             break;
                         }
                         Thread.sleep(1000);
-                        requestData();
+                        // A pause during the sleep sends no further request.
+                        if (isOn) {
+                            requestData();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
