@@ -214,6 +214,13 @@ public class DyTuijianFragment extends BaseFragment {
                 }
 
                 @Override
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    super.onError(ex, isOnCallback);
+                    // A load-more whose request failed is asked for again too.
+                    if (page > 1) page--;
+                }
+
+                @Override
                 public void onFinished() {
                     super.onFinished();
                     // Both indicators are stopped because the same request serves refresh and
@@ -252,6 +259,13 @@ public class DyTuijianFragment extends BaseFragment {
                             lv_content.setVisibility(View.GONE);
                         }
                     }
+                }
+
+                @Override
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    super.onError(ex, isOnCallback);
+                    // A load-more whose request failed is asked for again too.
+                    if (page > 1) page--;
                 }
 
                 @Override

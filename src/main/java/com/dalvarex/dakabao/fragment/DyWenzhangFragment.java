@@ -114,6 +114,13 @@ public class DyWenzhangFragment extends BaseFragment {
             }
 
             @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                // A load-more whose request failed is asked for again too.
+                if (page > 1) page--;
+            }
+
+            @Override
             public void onFinished() {
                 super.onFinished();
                 if (xrefreshview == null) return;

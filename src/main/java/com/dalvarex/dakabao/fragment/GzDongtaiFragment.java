@@ -217,6 +217,13 @@ public class GzDongtaiFragment extends BaseFragment {
                 }
 
                 @Override
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    super.onError(ex, isOnCallback);
+                    // A load-more whose request failed is asked for again too.
+                    if (page > 1) page--;
+                }
+
+                @Override
                 public void onFinished() {
                     super.onFinished();
                     if (xrefreshview == null) return;
@@ -251,6 +258,13 @@ public class GzDongtaiFragment extends BaseFragment {
                             lv_content.setVisibility(View.GONE);
                         }
                     }
+                }
+
+                @Override
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    super.onError(ex, isOnCallback);
+                    // A load-more whose request failed is asked for again too.
+                    if (page > 1) page--;
                 }
 
                 @Override

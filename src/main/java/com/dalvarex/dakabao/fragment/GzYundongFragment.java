@@ -215,6 +215,13 @@ public class GzYundongFragment extends BaseFragment {
                 }
 
                 @Override
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    super.onError(ex, isOnCallback);
+                    // A load-more whose request failed is asked for again too.
+                    if (page > 1) page--;
+                }
+
+                @Override
                 public void onFinished() {
                     // Both indicators are stopped whichever gesture started the request. This also
                     // runs when the request fails.
@@ -249,6 +256,13 @@ public class GzYundongFragment extends BaseFragment {
                             lv_content.setVisibility(View.GONE);
                         }
                     }
+                }
+
+                @Override
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    super.onError(ex, isOnCallback);
+                    // A load-more whose request failed is asked for again too.
+                    if (page > 1) page--;
                 }
 
                 @Override

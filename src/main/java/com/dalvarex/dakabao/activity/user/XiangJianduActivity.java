@@ -380,7 +380,8 @@ public class XiangJianduActivity extends BaseActivity {
                                 JSONObject jsonObject = JSON.parseObject(result);
                                 String data2 = jsonObject.getString("data");
                                 JSONObject jsonObject1 = JSON.parseObject(data2);
-                                Integer num = jsonObject1.getInteger("num");
+                                // A missing num counts as 0, as on the home tab.
+                                int num = jsonObject1.getIntValue("num");
                                 if (num > 0) {
                                     Y.t("您已有开始的" + detailModel.getType_name() + "任务");
                                 } else {
