@@ -359,7 +359,7 @@ public class MainTest extends Host {
     }
 
     /** The server's reply to a call the app makes with the current User.ACCESS_TOKEN. */
-    private static JSONObject reply(Consumer<CommonInterface.MyCommonCall<String>> call) {
+    public static JSONObject reply(Consumer<CommonInterface.MyCommonCall<String>> call) {
         String[] out = new String[1];
         call.accept(new CommonInterface.MyCommonCall<String>() {
             @Override
@@ -372,7 +372,7 @@ public class MainTest extends Host {
     }
 
     /** A 7-day task of that type, its 10 yuan deposit paid from the wallet; returns its id. */
-    private static String task(int user, String type, boolean team) {
+    public static String task(int user, String type, boolean team) {
         server.setMoney(user, server.money(user) + 10);
         String paid = reply(c -> CommonInterface.dan_app_pay("10", c)).getString("recharge_id");
         JSONObject made = reply(c -> {

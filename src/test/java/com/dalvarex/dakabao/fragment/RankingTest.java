@@ -5,8 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.andview.refreshview.XRefreshView;
 import com.dalvarex.dakabao.Host;
 import com.dalvarex.dakabao.R;
@@ -19,33 +17,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
-import java.util.Scanner;
 
+import static com.dalvarex.dakabao.activity.home.TaskTest.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /** The 排行 tab: four periods, podium, list from rank 4, refresh and paging. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest extends Host {
-
-    /** The server's own API as another client uses it (seeding). */
-    private static JSONObject api(String token, String path, String... kv) throws IOException {
-        StringBuilder body = new StringBuilder("access_token=" + token);
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api/" + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
-            return JSON.parseObject(s.useDelimiter("\\A").next());
-        }
-    }
 
     /** The user completes a one-day task whose reward (10% of the deposit) counts as gulik; returns the server's date. */
     private static LocalDate earn(int user, double reward) throws IOException {

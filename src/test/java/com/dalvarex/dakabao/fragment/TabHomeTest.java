@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dalvarex.dakabao.Host;
@@ -36,8 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.function.Consumer;
 
+import static com.dalvarex.dakabao.activity.MainTest.reply;
+import static com.dalvarex.dakabao.activity.MainTest.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -210,30 +210,5 @@ public class TabHomeTest extends Host {
             }
         });
         return days;
-    }
-
-    private static JSONObject reply(Consumer<CommonInterface.MyCommonCall<String>> call) {
-        String[] out = new String[1];
-        call.accept(new CommonInterface.MyCommonCall<String>() {
-            @Override
-            public void onSuccess(String result) {
-                out[0] = result;
-            }
-        });
-        waitFor(() -> out[0] != null);
-        return JSON.parseObject(out[0]);
-    }
-
-    /** A 7-day task of that type for the signed-in user, its deposit paid from the wallet; returns its id. */
-    private static String task(int user, String type, boolean team) {
-        server.setMoney(user, server.money(user) + 10);
-        String paid = reply(c -> CommonInterface.dan_app_pay("10", c)).getString("recharge_id");
-        return reply(c -> {
-            if (team) {
-                CommonInterface.task_team(user, paid, 7, type, "", "", "", "", c);
-            } else {
-                CommonInterface.task_personal(user, paid, 7, type, 0, "", "", "", "", c);
-            }
-        }).getJSONObject("data").getString("task_id");
     }
 }

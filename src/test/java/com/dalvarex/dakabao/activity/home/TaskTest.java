@@ -218,7 +218,7 @@ public class TaskTest extends Host {
     }
 
     /** Posts a form to the stand-in server's API as that user. */
-    static JSONObject api(String token, String path, String... kv) {
+    public static JSONObject api(String token, String path, String... kv) {
         try {
             StringBuilder body = new StringBuilder("access_token=").append(token);
             for (int i = 0; i < kv.length; i += 2) {

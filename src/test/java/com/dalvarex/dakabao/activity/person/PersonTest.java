@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.andview.refreshview.XRefreshView;
 import com.dalvarex.dakabao.Host;
@@ -21,6 +20,7 @@ import com.dalvarex.dakabao.R;
 import com.dalvarex.dakabao.activity.MainActivity;
 import com.dalvarex.dakabao.activity.MediaPickerActivity;
 import com.dalvarex.dakabao.activity.home.JianduXiangActivity;
+import com.dalvarex.dakabao.activity.home.TaskTest;
 import com.dalvarex.dakabao.fragment.TabPersonFragment;
 import com.qiniu.android.storage.UploadManager;
 
@@ -36,11 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.file.Files;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -62,16 +58,7 @@ public class PersonTest extends Host {
 
     /** The server's own API as another client uses it (seeding). */
     private static JSONObject api(int user, String path, String... kv) throws IOException {
-        StringBuilder body = new StringBuilder("access_token=" + server.tokenOf(user));
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api/" + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
-            return JSON.parseObject(s.useDelimiter("\\A").next());
-        }
+        return TaskTest.api(server.tokenOf(user), path, kv);
     }
 
     /** A waiting personal task (type, days) paid from the wallet; returns its id. */

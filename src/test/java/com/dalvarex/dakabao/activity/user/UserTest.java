@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.andview.refreshview.XRefreshView;
 import com.dalvarex.dakabao.Host;
@@ -16,6 +15,7 @@ import com.dalvarex.dakabao.R;
 import com.dalvarex.dakabao.activity.chat.ChatActivity;
 import com.dalvarex.dakabao.activity.chat.ChatSystemActivity;
 import com.dalvarex.dakabao.activity.home.KaishiActivity;
+import com.dalvarex.dakabao.activity.home.TaskTest;
 import com.dalvarex.dakabao.activity.home.ZuduiXiangActivity;
 import com.dalvarex.dakabao.utils.CommonInterface;
 
@@ -25,11 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,20 +43,7 @@ public class UserTest extends Host {
 
     /** Posts to the server's API with that user's token; returns the reply. */
     public static JSONObject api(String path, int user, String... kv) {
-        try {
-            StringBuilder b = new StringBuilder("access_token=" + server.tokenOf(user));
-            for (int i = 0; i < kv.length; i += 2) {
-                b.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api/" + path).openConnection();
-            c.setDoOutput(true);
-            try (OutputStream os = c.getOutputStream()) {
-                os.write(b.toString().getBytes("UTF-8"));
-            }
-            return JSON.parseObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return TaskTest.api(server.tokenOf(user), path, kv);
     }
 
     /** Pays 10 yuan from the wallet and creates a 7-day task of type 3 (早起); returns its id. */
