@@ -482,18 +482,7 @@ public class DongtaiTest extends Host {
             assertTrue(UploadManager.storedFile(url.substring(21, url.length() - 13)).length() > 0);
         }
 
-        ShadowToast.reset();
-        v(tab, R.id.iv_fabu).performClick();
-        FabuActivity second = open(waitStarted(FabuActivity.class));
-        File video = File.createTempFile("run", ".mp4");
-        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        // the first frame of the clip (Robolectric's retriever reads it at time 1)
-        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
-        pick(second, "选择视频", new Intent().setData(Uri.fromFile(video)));
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        ((EditText) second.findViewById(R.id.et_content)).setText("晨跑视频");
-        click(second, R.id.bt_fabu);
-        waitToast("发布成功");
+        File video = publishClip(tab, "晨跑视频");
         JSONObject clipPost = newest(me, "2").getJSONObject("video");
         String url = clipPost.getString("video_url");
         String thumb = clipPost.getString("thumbnail");
@@ -615,6 +604,23 @@ public class DongtaiTest extends Host {
         shadowOf(fabu).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
+    /** Publishes a picked clip with that text from the feed's publish button; returns the clip. */
+    private static File publishClip(TabDynamicFragment tab, String text) throws IOException {
+        ShadowToast.reset();
+        v(tab, R.id.iv_fabu).performClick();
+        FabuActivity fabu = open(waitStarted(FabuActivity.class));
+        File video = File.createTempFile("run", ".mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        // the first frame of the clip (Robolectric's retriever reads it at time 1)
+        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        pick(fabu, "选择视频", new Intent().setData(Uri.fromFile(video)));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) fabu.findViewById(R.id.et_content)).setText(text);
+        click(fabu, R.id.bt_fabu);
+        waitToast("发布成功");
+        return video;
+    }
+
     /** A gallery photo (an 80 x 60 PNG) behind a content: uri. */
     private static Uri photo(Activity a, int n) throws IOException {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -674,17 +680,7 @@ public class DongtaiTest extends Host {
         String url = newest(me, "1").getJSONObject("images").getString("download_url");
         assertEquals(png.length(), UploadManager.storedFile(url.substring(21, url.length() - 13)).length());
 
-        ShadowToast.reset();
-        v(tab, R.id.iv_fabu).performClick();
-        FabuActivity second = open(waitStarted(FabuActivity.class));
-        File video = File.createTempFile("run", ".mp4");
-        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
-        pick(second, "选择视频", new Intent().setData(Uri.fromFile(video)));
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        ((EditText) second.findViewById(R.id.et_content)).setText("原帧");
-        click(second, R.id.bt_fabu);
-        waitToast("发布成功");
+        publishClip(tab, "原帧");
         String thumb = newest(me, "2").getJSONObject("video").getString("thumbnail");
         assertTrue(thumb, thumb.startsWith("http://media.example/PIC_") && UploadManager.storedFile(thumb.substring(21)).length() > 0);
     }
