@@ -96,9 +96,7 @@ public class MainActivity extends BaseActivity {
      * 获取未读消息数
      */
     public int getUnreadMsgCountTotal() {
-        int unreadMsgCountTotal = 0;
-        unreadMsgCountTotal = EMClient.getInstance().chatManager().getUnreadMsgsCount();
-        return unreadMsgCountTotal;
+        return EMClient.getInstance().chatManager().getUnreadMsgsCount();
     }
 
     private void initNum() {
