@@ -161,20 +161,20 @@ public class MainActivity extends BaseActivity {
         // when the user comes back.
         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 
-        ClipData cd2 = cm.getPrimaryClip();
+        ClipData clipData = cm.getPrimaryClip();
         // A clip without text, such as a picture or a link to one, is left alone.
-        if (cd2 != null && cd2.getItemAt(0).getText() != null) {
-            String text2 = cd2.getItemAt(0).getText().toString();
+        if (clipData != null && clipData.getItemAt(0).getText() != null) {
+            String text = clipData.getItemAt(0).getText().toString();
             // 读取后清空剪切板内容
             ClipboardManager clip;
             clip = (ClipboardManager) App.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
             // Text that holds the key is emptied right after reading, so the same link does not
             // reopen the dialog on the next resume. Other text stays on the clipboard.
-            if (text2.contains(Y.getStrings(R.string.key))) {
+            if (text.contains(Y.getStrings(R.string.key))) {
                 clip.setPrimaryClip(ClipData.newPlainText(null, ""));
             }
             //字符拆分
-            String[] split = text2.split(Y.getStrings(R.string.key));
+            String[] split = text.split(Y.getStrings(R.string.key));
             if (split != null) {
                 if (split.length > 2 && split[1] != null) {
                     String user = Y.getFromBase64(split[1]);
