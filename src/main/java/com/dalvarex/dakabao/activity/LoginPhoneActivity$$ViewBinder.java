@@ -19,13 +19,13 @@ public class LoginPhoneActivity$$ViewBinder<T extends com.dalvarex.dakabao.activ
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.titleBar, "field 'titleBar'");
-    target.titleBar = (MyTitleBar) finder.castView(view, R.id.titleBar, "field 'titleBar'");
+    target.titleBar = finder.castView(view, R.id.titleBar, "field 'titleBar'");
     view = finder.findRequiredView(source, R.id.ed_phone, "field 'ed_phone'");
-    target.ed_phone = (EditText) finder.castView(view, R.id.ed_phone, "field 'ed_phone'");
+    target.ed_phone = finder.castView(view, R.id.ed_phone, "field 'ed_phone'");
     view = finder.findRequiredView(source, R.id.ed_code, "field 'ed_code'");
-    target.ed_code = (EditText) finder.castView(view, R.id.ed_code, "field 'ed_code'");
+    target.ed_code = finder.castView(view, R.id.ed_code, "field 'ed_code'");
     view = finder.findRequiredView(source, R.id.bt_send_code, "field 'bt_send_code' and method 'onViewClicked'");
-    target.bt_send_code = (TextView) finder.castView(view, R.id.bt_send_code, "field 'bt_send_code'");
+    target.bt_send_code = finder.castView(view, R.id.bt_send_code, "field 'bt_send_code'");
     // The debouncing listener ignores clicks that arrive in quick succession, so a double tap does
     // not send two code requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,7 +35,7 @@ public class LoginPhoneActivity$$ViewBinder<T extends com.dalvarex.dakabao.activ
       }
     });
     view = finder.findRequiredView(source, R.id.bt_login, "field 'bt_login' and method 'onViewClicked'");
-    target.bt_login = (TextView) finder.castView(view, R.id.bt_login, "field 'bt_login'");
+    target.bt_login = finder.castView(view, R.id.bt_login, "field 'bt_login'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

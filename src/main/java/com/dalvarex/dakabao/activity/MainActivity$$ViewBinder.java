@@ -18,9 +18,9 @@ public class MainActivity$$ViewBinder<T extends com.dalvarex.dakabao.activity.Ma
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'");
-    target.viewPager = (MyNoViewPager) finder.castView(view, R.id.viewPager, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.viewPager, "field 'viewPager'");
     view = finder.findRequiredView(source, R.id.iv_home, "field 'iv_home' and method 'onViewClicked'");
-    target.iv_home = (ImageView) finder.castView(view, R.id.iv_home, "field 'iv_home'");
+    target.iv_home = finder.castView(view, R.id.iv_home, "field 'iv_home'");
     // Debounced so that rapid taps on a tab are handled once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -29,7 +29,7 @@ public class MainActivity$$ViewBinder<T extends com.dalvarex.dakabao.activity.Ma
       }
     });
     view = finder.findRequiredView(source, R.id.iv_dynamic, "field 'iv_dynamic' and method 'onViewClicked'");
-    target.iv_dynamic = (ImageView) finder.castView(view, R.id.iv_dynamic, "field 'iv_dynamic'");
+    target.iv_dynamic = finder.castView(view, R.id.iv_dynamic, "field 'iv_dynamic'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -37,7 +37,7 @@ public class MainActivity$$ViewBinder<T extends com.dalvarex.dakabao.activity.Ma
       }
     });
     view = finder.findRequiredView(source, R.id.iv_person, "field 'iv_person' and method 'onViewClicked'");
-    target.iv_person = (ImageView) finder.castView(view, R.id.iv_person, "field 'iv_person'");
+    target.iv_person = finder.castView(view, R.id.iv_person, "field 'iv_person'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class MainActivity$$ViewBinder<T extends com.dalvarex.dakabao.activity.Ma
     // The id iv_ranking binds to the field ivRanking. Because the names differ, renaming either
     // one needs the matching string here.
     view = finder.findRequiredView(source, R.id.iv_ranking, "field 'ivRanking' and method 'onViewClicked'");
-    target.ivRanking = (ImageView) finder.castView(view, R.id.iv_ranking, "field 'ivRanking'");
+    target.ivRanking = finder.castView(view, R.id.iv_ranking, "field 'ivRanking'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
