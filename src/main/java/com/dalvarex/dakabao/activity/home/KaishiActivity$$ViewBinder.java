@@ -15,7 +15,7 @@ public class KaishiActivity$$ViewBinder<T extends KaishiActivity> implements But
     // tap triggers the action once.
     view = finder.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onViewClicked'");
     target.iv_back = finder.castView(view, R.id.iv_back, "field 'iv_back'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -26,7 +26,7 @@ public class KaishiActivity$$ViewBinder<T extends KaishiActivity> implements But
     target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
     view = finder.findRequiredView(source, R.id.bt_jiandu, "field 'bt_jiandu' and method 'onViewClicked'");
     target.bt_jiandu = finder.castView(view, R.id.bt_jiandu, "field 'bt_jiandu'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -46,7 +46,7 @@ public class KaishiActivity$$ViewBinder<T extends KaishiActivity> implements But
     target.tv_gu_money = finder.castView(view, R.id.tv_gu_money, "field 'tv_gu_money'");
     view = finder.findRequiredView(source, R.id.bt_ok, "field 'bt_ok' and method 'onViewClicked'");
     target.bt_ok = finder.castView(view, R.id.bt_ok, "field 'bt_ok'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -54,7 +54,7 @@ public class KaishiActivity$$ViewBinder<T extends KaishiActivity> implements But
     });
     view = finder.findRequiredView(source, R.id.bt_cancel, "field 'bt_cancel' and method 'onViewClicked'");
     target.bt_cancel = finder.castView(view, R.id.bt_cancel, "field 'bt_cancel'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -19,7 +19,7 @@ public class PaobuZhunActivity$$ViewBinder<T extends PaobuZhunActivity> implemen
     target.titleBar = finder.castView(view, R.id.titleBar, "field 'titleBar'");
     view = finder.findRequiredView(source, R.id.ll_zhouqi, "field 'll_zhouqi' and method 'onViewClicked'");
     target.ll_zhouqi = finder.castView(view, R.id.ll_zhouqi, "field 'll_zhouqi'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
