@@ -719,7 +719,7 @@ public class ZhouqiPayActivity extends BaseActivity {
         switch (requestCode) {
             case 103:
                 // an interrupted request delivers an empty result array
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     payZfb();
                 } else {
                     Y.t("获取读取手机状态权限失败，请手动开启");
