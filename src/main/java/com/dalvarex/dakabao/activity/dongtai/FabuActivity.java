@@ -81,7 +81,7 @@ public class FabuActivity extends BaseActivity implements AMapLocationListener {
     public static List<MediaItem> select = new ArrayList<>();
     private String upType;
     private UploadManager uploadManager;
-    private String bucket;
+    private String token;
     int w = 0;
     int h = 0;
     String vidUrl = "";
@@ -240,7 +240,7 @@ public class FabuActivity extends BaseActivity implements AMapLocationListener {
         String timeStamp = simpleDate.format(now.getTime());
         String imageFileName = "PIC_" + timeStamp + ".png";
         String videoFileName = "VID_" + timeStamp + ".mp4";
-        uploadManager.put(imgFile, imageFileName, bucket, new UpCompletionHandler() {
+        uploadManager.put(imgFile, imageFileName, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 if (info.isOK()) {
@@ -248,7 +248,7 @@ public class FabuActivity extends BaseActivity implements AMapLocationListener {
                 }
             }
         }, null);
-        uploadManager.put(files.get(0), videoFileName, bucket, new UpCompletionHandler() {
+        uploadManager.put(files.get(0), videoFileName, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 dismissProgressDialog();
@@ -265,9 +265,8 @@ public class FabuActivity extends BaseActivity implements AMapLocationListener {
         SimpleDateFormat simpleDate = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
         String timeStamp = simpleDate.format(now.getTime());
         String imageFileName = "PIC_" + timeStamp + i;
-        String suffix;
-        suffix = ".png";
-        uploadManager.put(file, imageFileName + suffix, bucket, new UpCompletionHandler() {
+        String suffix = ".png";
+        uploadManager.put(file, imageFileName + suffix, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 pictureCount += 1;
@@ -393,7 +392,7 @@ public class FabuActivity extends BaseActivity implements AMapLocationListener {
             @Override
             public void onSuccess(String s) {
                 if (Y.isStates(s))
-                    bucket = JSON.parseObject(s).getString("data");
+                    token = JSON.parseObject(s).getString("data");
             }
         });
     }
