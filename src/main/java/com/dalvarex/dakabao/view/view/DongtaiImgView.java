@@ -55,12 +55,12 @@ public class DongtaiImgView extends LinearLayout {
     }
 
     //设置图片url，多个用逗号分隔
-    public void setImgUrl(String str) {
+    public void setImgUrl(String imgUrl) {
         // A null or empty string changes nothing, so the views keep whatever they showed before.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(imgUrl)) {
             // String.split drops trailing empty entries, so "a,b," counts as 2 images. Empty
             // entries in the middle still count as slots.
-            String[] split = str.split(",");
+            String[] split = imgUrl.split(",");
             int length = split.length;
             // Unused slots in a partly filled row are INVISIBLE rather than GONE, so they keep
             // their space and the shown images don't shift.
