@@ -457,9 +457,8 @@ public class GzYundongFragment extends BaseFragment {
      * up_u == 1 marks a row already liked. The count and flag change locally only after the server
      * accepts the like, and then only that row is redrawn.
      */
-    private void clickZan(int pos) {
+    private void clickZan(final int pos) {
         final CircleModel model = models.get(pos);
-        final int index = pos;
         if (model.getUp_u() == 1) {
             Y.t("点过赞了");
         } else {
@@ -467,12 +466,12 @@ public class GzYundongFragment extends BaseFragment {
                 @Override
                 public void onSuccess(String result) {
                     if (lv_content == null) return;
-                    // A reload meanwhile leaves index on another item or past the end.
-                    if (Y.isStates(result) && models.indexOf(model) == index) {
+                    // A reload meanwhile leaves pos on another item or past the end.
+                    if (Y.isStates(result) && models.indexOf(model) == pos) {
                         model.setUp_count(model.getUp_count() + 1);
                         model.setUp_u(1);
-                        models.set(index, model);
-                        adapter.update(index, lv_content);
+                        models.set(pos, model);
+                        adapter.update(pos, lv_content);
                     }
                 }
             });
