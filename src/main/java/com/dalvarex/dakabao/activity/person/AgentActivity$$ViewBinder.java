@@ -19,8 +19,8 @@ public class AgentActivity$$ViewBinder<T extends com.dalvarex.dakabao.activity.p
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails, quoting this description, if the layout has no view with this id.
-    view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'ivBack'");
+    view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
     // DebouncingOnClickListener drops a click that follows another too quickly, so repeated taps
     // call onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,14 +29,14 @@ public class AgentActivity$$ViewBinder<T extends com.dalvarex.dakabao.activity.p
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_money, "field 'tvMoney'");
-    target.tvMoney = (TextView) finder.castView(view, R.id.tv_money, "field 'tvMoney'");
-    view = (View) finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
-    view = (View) finder.findRequiredView(source, R.id.xrefreshview, "field 'xrefreshview'");
-    target.xrefreshview = (XRefreshView) finder.castView(view, R.id.xrefreshview, "field 'xrefreshview'");
-    view = (View) finder.findRequiredView(source, R.id.iv_jia, "field 'ivJia' and method 'onViewClicked'");
-    target.ivJia = (ImageView) finder.castView(view, R.id.iv_jia, "field 'ivJia'");
+    view = finder.findRequiredView(source, R.id.tv_money, "field 'tvMoney'");
+    target.tvMoney = finder.castView(view, R.id.tv_money, "field 'tvMoney'");
+    view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.xrefreshview, "field 'xrefreshview'");
+    target.xrefreshview = finder.castView(view, R.id.xrefreshview, "field 'xrefreshview'");
+    view = finder.findRequiredView(source, R.id.iv_jia, "field 'ivJia' and method 'onViewClicked'");
+    target.ivJia = finder.castView(view, R.id.iv_jia, "field 'ivJia'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
