@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -158,8 +159,8 @@ public class AgentActivity extends BaseActivity {
 
     public void showMoreWindow() {
         View view = getLayoutInflater().inflate(R.layout.pop_adduser, null);
-        // -1 is MATCH_PARENT, so the popup covers the whole screen.
-        popupWindow = new PopupWindow(view, -1, -1, true);
+        // MATCH_PARENT both ways, so the popup covers the whole screen.
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
