@@ -18,6 +18,7 @@ import com.dalvarex.dakabao.app.BaseActivity;
 import com.dalvarex.dakabao.fragment.GzDongtaiFragment;
 import com.dalvarex.dakabao.fragment.GzQuanbuFragment;
 import com.dalvarex.dakabao.fragment.GzYundongFragment;
+import com.dalvarex.dakabao.utils.Code;
 import com.dalvarex.dakabao.utils.Share;
 import com.dalvarex.dakabao.utils.Y;
 import com.dalvarex.dakabao.view.zujian.MyNoViewPager;
@@ -130,7 +131,7 @@ public class MyDongtaiActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 101:
+            case Code.WRITE_EXTERNAL_STORAGE_CODE:
                 // Only the first result is checked. An empty grantResults array, as for an
                 // interrupted request, counts as denied and shows the manual-enable message.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
