@@ -378,10 +378,10 @@ public class XiangJianduActivity extends BaseActivity {
                                     return;
                                 }
                                 JSONObject jsonObject = JSON.parseObject(result);
-                                String data2 = jsonObject.getString("data");
-                                JSONObject jsonObject1 = JSON.parseObject(data2);
+                                String data = jsonObject.getString("data");
+                                JSONObject dataObject = JSON.parseObject(data);
                                 // A missing num counts as 0, as on the home tab.
-                                int num = jsonObject1.getIntValue("num");
+                                int num = dataObject.getIntValue("num");
                                 if (num > 0) {
                                     Y.t("您已有开始的" + detailModel.getType_name() + "任务");
                                 } else {
