@@ -12,6 +12,7 @@ import android.support.v4.app.ActivityCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -271,7 +272,7 @@ public class ZhifuActivity extends BaseActivity {
 
                     }
                 });
-                payDialog.setTextGravity(17).setTextCancel("取消").setTextConfirm("确认").setTextTitle("支付验证");
+                payDialog.setTextGravity(Gravity.CENTER).setTextCancel("取消").setTextConfirm("确认").setTextTitle("支付验证");
                 payDialog.setInput(16);
                 payDialog.setTextHint("请输入六位支付密码");
                 payDialog.show();
