@@ -29,8 +29,8 @@ public class XiangJianduActivity$$ViewBinder<T extends XiangJianduActivity> impl
         target.onViewClicked();
       }
     });
-    // Views for the single-owner panel and the shared deposit text. bindData() writes them only
-    // for the non-team type.
+    // The picture, set by getData(), then the single-owner panel, the shared deposit text and the
+    // team panel. bindData() fills only the panel for the type.
     view = finder.findRequiredView(source, R.id.iv_picture, "field 'iv_picture'");
     target.iv_picture = finder.castView(view, R.id.iv_picture, "field 'iv_picture'");
     view = finder.findRequiredView(source, R.id.iv_head, "field 'iv_head'");
