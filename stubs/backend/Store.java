@@ -475,7 +475,7 @@ final class Store {
         return o;
     }
 
-    /** UserModel (api.md §3.2) as seen by viewer (is_follow). */
+    /** UserModel as seen by viewer (is_follow). */
     JSONObject userJson(User u, User viewer) {
         double metres = 0;
         long seconds = 0;
@@ -560,7 +560,7 @@ final class Store {
 
     /**
      * The task as one of its members (or, when member is null, its owner) sees it: the fields of
-     * TaskDetailModel / DqTastModel / JianduModel (api.md §3.1), room = members still in the room.
+     * TaskDetailModel / DqTastModel / JianduModel, room = members still in the room.
      */
     JSONObject taskJson(Task t, Member m, User viewer) {
         Member own = m != null ? m : t.owner();

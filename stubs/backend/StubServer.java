@@ -47,7 +47,7 @@ public class StubServer {
     private final String url;
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Boolean> needsUser = new HashMap<>();
-    /** data for callers that read it without checking the status (api.md §1.5), used on auth failure. */
+    /** data for callers that read it without checking the status, used on auth failure. */
     private final Map<String, Reply> authFailures = new HashMap<>();
 
     private StubServer(int port) throws IOException {
@@ -411,7 +411,7 @@ public class StubServer {
             return found;
         }
 
-        /** Trimmed value; absent, "" and "null" all give null (api.md §1.2). */
+        /** Trimmed value; absent, "" and "null" all give null. */
         String str(String name) {
             String v = params.get(name);
             if (v == null) {
