@@ -1,4 +1,4 @@
-// Stand-in for the Hyphenate chat SDK's EMCallBack (in-process chat replacement, see stubs/README).
+// Stand-in for the Hyphenate chat SDK's EMCallBack (in-process chat replacement, see README.md).
 package com.hyphenate;
 
 public interface EMCallBack {
