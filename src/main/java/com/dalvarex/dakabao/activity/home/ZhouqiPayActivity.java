@@ -31,6 +31,7 @@ import com.dalvarex.dakabao.app.BaseActivity;
 import com.dalvarex.dakabao.dialog.SDDialogCustom;
 import com.dalvarex.dakabao.dialog.SDDialogJubao;
 import com.dalvarex.dakabao.models.ZhouqiModel;
+import com.dalvarex.dakabao.utils.Code;
 import com.dalvarex.dakabao.utils.CommonInterface;
 import com.dalvarex.dakabao.utils.MapManager;
 import com.dalvarex.dakabao.utils.User;
@@ -209,7 +210,7 @@ public class ZhouqiPayActivity extends BaseActivity {
             case R.id.ll_pay_zfb:
                 //不等于0  说明没有授权
                 if (ActivityCompat.checkSelfPermission(ZhouqiPayActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(ZhouqiPayActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE}, 103);
+                    ActivityCompat.requestPermissions(ZhouqiPayActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE}, Code.READ_PHONE_STATE);
                 } else {
                     payZfb();
                 }
@@ -717,7 +718,7 @@ public class ZhouqiPayActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 103:
+            case Code.READ_PHONE_STATE:
                 // an interrupted request delivers an empty result array
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     payZfb();

@@ -30,6 +30,7 @@ import com.dalvarex.dakabao.activity.home.ZuduiXiangActivity;
 import com.dalvarex.dakabao.app.BaseActivity;
 import com.dalvarex.dakabao.dialog.SDDialogCustom;
 import com.dalvarex.dakabao.dialog.SDDialogJubao;
+import com.dalvarex.dakabao.utils.Code;
 import com.dalvarex.dakabao.utils.CommonInterface;
 import com.dalvarex.dakabao.utils.MapManager;
 import com.dalvarex.dakabao.utils.User;
@@ -293,7 +294,7 @@ public class ZhifuActivity extends BaseActivity {
             case R.id.ll_pay_zfb://支付宝支付
 
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 103);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, Code.READ_PHONE_STATE);
                 } else {
                     clickZfb();
                 }
@@ -387,7 +388,7 @@ public class ZhifuActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 103:
+            case Code.READ_PHONE_STATE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//授权成功
                     clickZfb();
                 } else {
