@@ -34,6 +34,7 @@ import com.dalvarex.dakabao.fragment.TabDynamicFragment;
 import com.dalvarex.dakabao.fragment.TabHomeFragment;
 import com.dalvarex.dakabao.fragment.TabPersonFragment;
 import com.dalvarex.dakabao.fragment.TabRankingFragment;
+import com.dalvarex.dakabao.utils.Code;
 import com.dalvarex.dakabao.utils.CommonInterface;
 import com.dalvarex.dakabao.utils.Share;
 import com.dalvarex.dakabao.utils.User;
@@ -459,7 +460,7 @@ public class MainActivity extends BaseActivity {
         switch (requestCode) {
             // 101 must equal the request code used when asking for storage permission to share.
             // Once granted, the pending Share fields are shared.
-            case 101:
+            case Code.WRITE_EXTERNAL_STORAGE_CODE:
                 // 请求被取消时结果数组为空
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Y.share(Share.title, Share.content, Share.imgUrl, Share.cilicUrl, this);

@@ -31,6 +31,7 @@ import com.dalvarex.dakabao.dialog.BottomDialog;
 import com.dalvarex.dakabao.dialog.SDDialogCustom;
 import com.dalvarex.dakabao.dialog.SDDialogJubao;
 import com.dalvarex.dakabao.models.CircleModel;
+import com.dalvarex.dakabao.utils.Code;
 import com.dalvarex.dakabao.utils.CommonInterface;
 import com.dalvarex.dakabao.utils.Model;
 import com.dalvarex.dakabao.utils.Share;
@@ -425,7 +426,7 @@ public class DyTuijianFragment extends BaseFragment {
 
         int hasWriteExternalStoragePermission = ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (hasWriteExternalStoragePermission != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Code.WRITE_EXTERNAL_STORAGE_CODE);
         } else {//执行方法
             Y.share(Share.title, Share.content, Share.imgUrl, Share.cilicUrl, getActivity());
         }

@@ -30,6 +30,7 @@ import com.dalvarex.dakabao.dialog.SDDialogConfirm;
 import com.dalvarex.dakabao.dialog.SDDialogCustom;
 import com.dalvarex.dakabao.dialog.SDDialogJubao;
 import com.dalvarex.dakabao.models.CircleModel;
+import com.dalvarex.dakabao.utils.Code;
 import com.dalvarex.dakabao.utils.CommonInterface;
 import com.dalvarex.dakabao.utils.Model;
 import com.dalvarex.dakabao.utils.Share;
@@ -446,7 +447,7 @@ public class GzYundongFragment extends BaseFragment {
         Share.cilicUrl = share_arr.getUrl();
         if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Code.WRITE_EXTERNAL_STORAGE_CODE);
         }else {
             Y.share(Share.title,Share.content,Share.imgUrl,Share.cilicUrl,getActivity());
         }

@@ -33,6 +33,7 @@ import com.dalvarex.dakabao.dialog.SDDialogCustom;
 import com.dalvarex.dakabao.dialog.SDDialogJubao;
 import com.dalvarex.dakabao.models.CircleModel;
 import com.dalvarex.dakabao.models.CommentModel;
+import com.dalvarex.dakabao.utils.Code;
 import com.dalvarex.dakabao.utils.CommonInterface;
 import com.dalvarex.dakabao.utils.Model;
 import com.dalvarex.dakabao.utils.Share;
@@ -414,7 +415,7 @@ public class PinglunDActivity extends BaseActivity {
         Share.imgUrl = share_arr.getImg();
         Share.cilicUrl = share_arr.getUrl();
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Code.WRITE_EXTERNAL_STORAGE_CODE);
         } else {
             Y.share(Share.title, Share.content, Share.imgUrl, Share.cilicUrl, this);
         }
@@ -564,7 +565,7 @@ public class PinglunDActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 101:
+            case Code.WRITE_EXTERNAL_STORAGE_CODE:
                 // An empty grantResults means the prompt was cancelled, and it is treated as a
                 // denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -28,6 +28,7 @@ import com.dalvarex.dakabao.dialog.SDDialogCustom;
 import com.dalvarex.dakabao.dialog.SDDialogJubao;
 import com.dalvarex.dakabao.models.CommentModel;
 import com.dalvarex.dakabao.models.WenzhangModel;
+import com.dalvarex.dakabao.utils.Code;
 import com.dalvarex.dakabao.utils.CommonInterface;
 import com.dalvarex.dakabao.utils.Model;
 import com.dalvarex.dakabao.utils.Share;
@@ -336,7 +337,7 @@ public class PinglunWActivity extends BaseActivity {
             // Request code 101 must match the case in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    101);
+                    Code.WRITE_EXTERNAL_STORAGE_CODE);
         }else{
             Y.share(Share.title,Share.content,Share.imgUrl,Share.cilicUrl,this);
         }
@@ -417,7 +418,7 @@ public class PinglunWActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode){
-            case 101:
+            case Code.WRITE_EXTERNAL_STORAGE_CODE:
                 // grantResults can be empty when the request is interrupted, so its length is
                 // checked first.
                 if (grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED) {
