@@ -17,36 +17,36 @@ public class FabuActivity$$ViewBinder<T extends FabuActivity>
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onViewClicked'");
-    target.iv_back = (ImageView) finder.castView(view, R.id.iv_back, "field 'iv_back'");
+    view = finder.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onViewClicked'");
+    target.iv_back = finder.castView(view, R.id.iv_back, "field 'iv_back'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.bt_fabu, "field 'bt_fabu' and method 'onViewClicked'");
-    target.bt_fabu = (TextView) finder.castView(view, R.id.bt_fabu, "field 'bt_fabu'");
+    view = finder.findRequiredView(source, R.id.bt_fabu, "field 'bt_fabu' and method 'onViewClicked'");
+    target.bt_fabu = finder.castView(view, R.id.bt_fabu, "field 'bt_fabu'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.et_content, "field 'et_content'");
-    target.et_content = (EditText) finder.castView(view, R.id.et_content, "field 'et_content'");
-    view = (View) finder.findRequiredView(source, R.id.tv_city, "field 'tv_city'");
-    target.tv_city = (TextView) finder.castView(view, R.id.tv_city, "field 'tv_city'");
-    view = (View) finder.findRequiredView(source, R.id.ll_dingwei, "field 'll_dingwei' and method 'onViewClicked'");
-    target.ll_dingwei = (LinearLayout) finder.castView(view, R.id.ll_dingwei, "field 'll_dingwei'");
+    view = finder.findRequiredView(source, R.id.et_content, "field 'et_content'");
+    target.et_content = finder.castView(view, R.id.et_content, "field 'et_content'");
+    view = finder.findRequiredView(source, R.id.tv_city, "field 'tv_city'");
+    target.tv_city = finder.castView(view, R.id.tv_city, "field 'tv_city'");
+    view = finder.findRequiredView(source, R.id.ll_dingwei, "field 'll_dingwei' and method 'onViewClicked'");
+    target.ll_dingwei = finder.castView(view, R.id.ll_dingwei, "field 'll_dingwei'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.rv_content, "field 'rv_content'");
-    target.rv_content = (RecyclerView) finder.castView(view, R.id.rv_content, "field 'rv_content'");
+    view = finder.findRequiredView(source, R.id.rv_content, "field 'rv_content'");
+    target.rv_content = finder.castView(view, R.id.rv_content, "field 'rv_content'");
   }
 
   @Override

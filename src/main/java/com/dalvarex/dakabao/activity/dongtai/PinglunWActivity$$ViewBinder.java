@@ -21,25 +21,25 @@ public class PinglunWActivity$$ViewBinder<T extends PinglunWActivity> implements
     View view;
     // findRequiredView throws when the id is missing from the layout. The text names the field in
     // that error.
-    view = (View) finder.findRequiredView(source, R.id.titleBar, "field 'titleBar'");
+    view = finder.findRequiredView(source, R.id.titleBar, "field 'titleBar'");
     // castView throws if the view found is not of the field's type, so the layout and the field
     // types must agree.
-    target.titleBar = (MyTitleBar) finder.castView(view, R.id.titleBar, "field 'titleBar'");
-    view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
-    target.tv_name = (TextView) finder.castView(view, R.id.tv_name, "field 'tv_name'");
-    view = (View) finder.findRequiredView(source, R.id.tv_data, "field 'tv_data'");
-    target.tv_data = (TextView) finder.castView(view, R.id.tv_data, "field 'tv_data'");
-    view = (View) finder.findRequiredView(source, R.id.tv_content, "field 'tv_content'");
-    target.tv_content = (TextView) finder.castView(view, R.id.tv_content, "field 'tv_content'");
-    view = (View) finder.findRequiredView(source, R.id.tv_pinglun, "field 'tv_pinglun'");
-    target.tv_pinglun = (TextView) finder.castView(view, R.id.tv_pinglun, "field 'tv_pinglun'");
-    view = (View) finder.findRequiredView(source, R.id.iv_zan, "field 'iv_zan'");
-    target.iv_zan = (ImageView) finder.castView(view, R.id.iv_zan, "field 'iv_zan'");
-    view = (View) finder.findRequiredView(source, R.id.tv_zan, "field 'tv_zan'");
-    target.tv_zan = (TextView) finder.castView(view, R.id.tv_zan, "field 'tv_zan'");
+    target.titleBar = finder.castView(view, R.id.titleBar, "field 'titleBar'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
+    target.tv_name = finder.castView(view, R.id.tv_name, "field 'tv_name'");
+    view = finder.findRequiredView(source, R.id.tv_data, "field 'tv_data'");
+    target.tv_data = finder.castView(view, R.id.tv_data, "field 'tv_data'");
+    view = finder.findRequiredView(source, R.id.tv_content, "field 'tv_content'");
+    target.tv_content = finder.castView(view, R.id.tv_content, "field 'tv_content'");
+    view = finder.findRequiredView(source, R.id.tv_pinglun, "field 'tv_pinglun'");
+    target.tv_pinglun = finder.castView(view, R.id.tv_pinglun, "field 'tv_pinglun'");
+    view = finder.findRequiredView(source, R.id.iv_zan, "field 'iv_zan'");
+    target.iv_zan = finder.castView(view, R.id.iv_zan, "field 'iv_zan'");
+    view = finder.findRequiredView(source, R.id.tv_zan, "field 'tv_zan'");
+    target.tv_zan = finder.castView(view, R.id.tv_zan, "field 'tv_zan'");
     // The message names both the field and the method, so a missing view reports both uses.
-    view = (View) finder.findRequiredView(source, R.id.ll_zan, "field 'll_zan' and method 'onViewClicked'");
-    target.ll_zan = (LinearLayout) finder.castView(view, R.id.ll_zan, "field 'll_zan'");
+    view = finder.findRequiredView(source, R.id.ll_zan, "field 'll_zan' and method 'onViewClicked'");
+    target.ll_zan = finder.castView(view, R.id.ll_zan, "field 'll_zan'");
     // DebouncingOnClickListener drops further clicks until the main thread has run its next posted
     // task, so a fast double tap is not delivered twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,38 +48,38 @@ public class PinglunWActivity$$ViewBinder<T extends PinglunWActivity> implements
         target.onViewClicked(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.iv_share, "field 'iv_share' and method 'onViewClicked'");
-    target.iv_share = (ImageView) finder.castView(view, R.id.iv_share, "field 'iv_share'");
+    view = finder.findRequiredView(source, R.id.iv_share, "field 'iv_share' and method 'onViewClicked'");
+    target.iv_share = finder.castView(view, R.id.iv_share, "field 'iv_share'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.lv_content, "field 'lv_content'");
-    target.lv_content = (MyListView) finder.castView(view, R.id.lv_content, "field 'lv_content'");
-    view = (View) finder.findRequiredView(source, R.id.ed_message, "field 'ed_message'");
-    target.ed_message = (EditText) finder.castView(view, R.id.ed_message, "field 'ed_message'");
-    view = (View) finder.findRequiredView(source, R.id.bt_send, "field 'bt_send' and method 'onViewClicked'");
-    target.bt_send = (TextView) finder.castView(view, R.id.bt_send, "field 'bt_send'");
+    view = finder.findRequiredView(source, R.id.lv_content, "field 'lv_content'");
+    target.lv_content = finder.castView(view, R.id.lv_content, "field 'lv_content'");
+    view = finder.findRequiredView(source, R.id.ed_message, "field 'ed_message'");
+    target.ed_message = finder.castView(view, R.id.ed_message, "field 'ed_message'");
+    view = finder.findRequiredView(source, R.id.bt_send, "field 'bt_send' and method 'onViewClicked'");
+    target.bt_send = finder.castView(view, R.id.bt_send, "field 'bt_send'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.iv_img, "field 'iv_img' and method 'onViewClicked'");
-    target.iv_img = (ImageView) finder.castView(view, R.id.iv_img, "field 'iv_img'");
+    view = finder.findRequiredView(source, R.id.iv_img, "field 'iv_img' and method 'onViewClicked'");
+    target.iv_img = finder.castView(view, R.id.iv_img, "field 'iv_img'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.xrefreshview, "field 'xrefreshview'");
-    target.xrefreshview = (XRefreshView) finder.castView(view, R.id.xrefreshview, "field 'xrefreshview'");
-    view = (View) finder.findRequiredView(source, R.id.rl_root_layout, "field 'rl_root_layout'");
-    target.rl_root_layout = (RelativeLayout) finder.castView(view, R.id.rl_root_layout, "field 'rl_root_layout'");
+    view = finder.findRequiredView(source, R.id.xrefreshview, "field 'xrefreshview'");
+    target.xrefreshview = finder.castView(view, R.id.xrefreshview, "field 'xrefreshview'");
+    view = finder.findRequiredView(source, R.id.rl_root_layout, "field 'rl_root_layout'");
+    target.rl_root_layout = finder.castView(view, R.id.rl_root_layout, "field 'rl_root_layout'");
   }
 
   /**

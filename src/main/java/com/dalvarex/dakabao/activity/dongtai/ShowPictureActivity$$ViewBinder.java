@@ -11,8 +11,8 @@ public class ShowPictureActivity$$ViewBinder<T extends ShowPictureActivity> impl
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     // The layout must contain vp_pager. Otherwise binding throws with this field named.
-    View view = (View) finder.findRequiredView(source, R.id.vp_pager, "field 'vp_pager'");
-    target.vp_pager = (ViewPager) finder.castView(view, R.id.vp_pager, "field 'vp_pager'");
+    View view = finder.findRequiredView(source, R.id.vp_pager, "field 'vp_pager'");
+    target.vp_pager = finder.castView(view, R.id.vp_pager, "field 'vp_pager'");
   }
 
   @Override
