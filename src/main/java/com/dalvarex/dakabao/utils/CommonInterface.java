@@ -80,11 +80,11 @@ public class CommonInterface {
      */
     public static Cancelable wxBang(String user_id, String openid, String access_token,
                                       MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("token/wx_bangding");
-        paramsExceptToken.addBodyParameter("user_id", user_id);
-        paramsExceptToken.addBodyParameter("openid", openid);
-        paramsExceptToken.addBodyParameter("access_token", access_token);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("token/wx_bangding");
+        params.addBodyParameter("user_id", user_id);
+        params.addBodyParameter("openid", openid);
+        params.addBodyParameter("access_token", access_token);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
@@ -92,8 +92,8 @@ public class CommonInterface {
      */
     public static Cancelable checking_user(
             MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("user/checking_user");
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("user/checking_user");
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
@@ -115,11 +115,11 @@ public class CommonInterface {
      */
     public static Cancelable qqBang(String user_id, String openid, String access_token,
                                       MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("token/qq_bangding");
-        paramsExceptToken.addBodyParameter("user_id", user_id);
-        paramsExceptToken.addBodyParameter("openid", openid);
-        paramsExceptToken.addBodyParameter("access_token", access_token);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("token/qq_bangding");
+        params.addBodyParameter("user_id", user_id);
+        params.addBodyParameter("openid", openid);
+        params.addBodyParameter("access_token", access_token);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
@@ -140,12 +140,12 @@ public class CommonInterface {
      */
     public static Cancelable getUserInfo(String id,
                                          MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("user/get_info");
+        MyParams params = new MyParams("user/get_info");
         // A null or empty id leaves the "id" field out entirely rather than sending an empty one.
         if (!TextUtils.isEmpty(id)) {
-            paramsExceptToken.addBodyParameter("id", id);
+            params.addBodyParameter("id", id);
         }
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
@@ -153,18 +153,18 @@ public class CommonInterface {
      */
     public static Cancelable update_user_info(String head, int sex, String weight, String height, String name, String city, String birthday, String bmi,
                                               MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("user/update_user");
-        paramsExceptToken.addBodyParameter("avatar", head);
+        MyParams params = new MyParams("user/update_user");
+        params.addBodyParameter("avatar", head);
         // sex is an int and goes out as its decimal text, so 1 becomes "1". All other fields are
         // passed through exactly as given.
-        paramsExceptToken.addBodyParameter("sex", "" + sex);
-        paramsExceptToken.addBodyParameter("weight", weight);
-        paramsExceptToken.addBodyParameter("height", height);
-        paramsExceptToken.addBodyParameter("nick_name", name);
-        paramsExceptToken.addBodyParameter("city", city);
-        paramsExceptToken.addBodyParameter("birthday", birthday);
-        paramsExceptToken.addBodyParameter("bmi", bmi);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        params.addBodyParameter("sex", "" + sex);
+        params.addBodyParameter("weight", weight);
+        params.addBodyParameter("height", height);
+        params.addBodyParameter("nick_name", name);
+        params.addBodyParameter("city", city);
+        params.addBodyParameter("birthday", birthday);
+        params.addBodyParameter("bmi", bmi);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
@@ -176,9 +176,9 @@ public class CommonInterface {
                                               MyCommonCall<String> callback) {
         // Posts to the same user/update_user endpoint as update_user_info, with push_active as the
         // only field.
-        MyParams paramsExceptToken = new MyParams("user/update_user");
-        paramsExceptToken.addBodyParameter("push_active", isPush);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("user/update_user");
+        params.addBodyParameter("push_active", isPush);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
@@ -189,9 +189,9 @@ public class CommonInterface {
     public static Cancelable update_user_recode(String isRecode,
                                              MyCommonCall<String> callback) {
         // Same user/update_user endpoint again, carrying only motion_recode.
-        MyParams paramsExceptToken = new MyParams("user/update_user");
-        paramsExceptToken.addBodyParameter("motion_recode", isRecode);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("user/update_user");
+        params.addBodyParameter("motion_recode", isRecode);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
@@ -199,158 +199,158 @@ public class CommonInterface {
      */
     public static Cancelable phoneLogout(
                                     MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("token/logout");
-        paramsExceptToken.addBodyParameter("from_type", "0");
+        MyParams params = new MyParams("token/logout");
+        params.addBodyParameter("from_type", "0");
         // This is the only call in the class sent as GET; every other one is POST.
-        Cancelable cancelable = x.http().get(paramsExceptToken, callback);
+        Cancelable cancelable = x.http().get(params, callback);
         return cancelable;
     }
     //圈子页面展示
     public static Cancelable circle_recommend_time(int page,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("circle/recommend_time");
-        paramsExceptToken.addBodyParameter("page", "" + page);
+        MyParams params = new MyParams("circle/recommend_time");
+        params.addBodyParameter("page", "" + page);
         // The page size is fixed at 10 here and in the other circle and article list calls.
         // Callers choose only the page.
-        paramsExceptToken.addBodyParameter("page_size", "10");
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        params.addBodyParameter("page_size", "10");
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     //圈子好友按最近时间展示
     public static Cancelable circle_recommend_nearby(int page,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("circle/recommend_nearby");
-        paramsExceptToken.addBodyParameter("page", "" + page);
-        paramsExceptToken.addBodyParameter("page_size", "10");
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("circle/recommend_nearby");
+        params.addBodyParameter("page", "" + page);
+        params.addBodyParameter("page_size", "10");
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     //圈子标签好友
     public static Cancelable circle_friend_list(int u,int type,int page,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("circle/rel_user_friend");
+        MyParams params = new MyParams("circle/rel_user_friend");
         // u is sent under the key user_id; type and page go out as decimal text.
-        paramsExceptToken.addBodyParameter("user_id", ""+u);
-        paramsExceptToken.addBodyParameter("type", "" + type);
-        paramsExceptToken.addBodyParameter("page", "" + page);
-        paramsExceptToken.addBodyParameter("page_size", "10");
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        params.addBodyParameter("user_id", ""+u);
+        params.addBodyParameter("type", "" + type);
+        params.addBodyParameter("page", "" + page);
+        params.addBodyParameter("page_size", "10");
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     //圈子好友
     public static Cancelable circle_user_list(int u,int type,int page,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("circle/rel_friend");
-        paramsExceptToken.addBodyParameter("user_id", ""+u);
-        paramsExceptToken.addBodyParameter("type", "" + type);
-        paramsExceptToken.addBodyParameter("page", "" + page);
-        paramsExceptToken.addBodyParameter("page_size", "10");
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("circle/rel_friend");
+        params.addBodyParameter("user_id", ""+u);
+        params.addBodyParameter("type", "" + type);
+        params.addBodyParameter("page", "" + page);
+        params.addBodyParameter("page_size", "10");
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     //圈子评论列表
     public static Cancelable circle_comment(int id,int page,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("circle/rel_comment");
+        MyParams params = new MyParams("circle/rel_comment");
         // The target id goes out as "p_id" here and in circle_zan, circle_comment_send and
         // circle_del_rel. The article comment calls use "id" instead. Match the key to the
         // endpoint when adding calls.
-        paramsExceptToken.addBodyParameter("p_id", "" + id);
-        paramsExceptToken.addBodyParameter("page", "" + page);
-        paramsExceptToken.addBodyParameter("page_size", "10");
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        params.addBodyParameter("p_id", "" + id);
+        params.addBodyParameter("page", "" + page);
+        params.addBodyParameter("page_size", "10");
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     //圈子点赞
     public static Cancelable circle_zan(int id,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("circle/up_comment");
-        paramsExceptToken.addBodyParameter("p_id", "" + id);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("circle/up_comment");
+        params.addBodyParameter("p_id", "" + id);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     //圈子发表评论
     public static Cancelable circle_comment_send(int id,String content,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("circle/comment");
-        paramsExceptToken.addBodyParameter("p_id", "" + id);
-        paramsExceptToken.addBodyParameter("content", content);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("circle/comment");
+        params.addBodyParameter("p_id", "" + id);
+        params.addBodyParameter("content", content);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     //圈子删除
     public static Cancelable circle_del_rel(int id,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("circle/del_rel");
-        paramsExceptToken.addBodyParameter("p_id", "" + id);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("circle/del_rel");
+        params.addBodyParameter("p_id", "" + id);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     //圈子举报
     public static Cancelable circle_jubao(String type,int usre_id,int p_id,String content,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("tip/tip");
+        MyParams params = new MyParams("tip/tip");
         // A usre_id of 0 leaves "id" out, and any other value, negatives included, is sent. p_id,
         // by contrast, is always sent, 0 included.
         if (usre_id!=0) {
-            paramsExceptToken.addBodyParameter("id", "" + usre_id);
+            params.addBodyParameter("id", "" + usre_id);
         }
-        paramsExceptToken.addBodyParameter("type", type);
-        paramsExceptToken.addBodyParameter("p_id", "" + p_id);
-        paramsExceptToken.addBodyParameter("remark", content);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        params.addBodyParameter("type", type);
+        params.addBodyParameter("p_id", "" + p_id);
+        params.addBodyParameter("remark", content);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     //圈子发表
     public static Cancelable circle_insert(String type,String text,int w,int h,String city,String imgUrl,String videoUrl,String videoImg,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("circle/insert_rel");
-        paramsExceptToken.addBodyParameter("type", type);
-        paramsExceptToken.addBodyParameter("text", text);
-        paramsExceptToken.addBodyParameter("width", "" + w);
-        paramsExceptToken.addBodyParameter("height", "" + h);
-        paramsExceptToken.addBodyParameter("city", city);
-        paramsExceptToken.addBodyParameter("download_url", imgUrl);
-        paramsExceptToken.addBodyParameter("video_url", videoUrl);
-        paramsExceptToken.addBodyParameter("thumbnail", videoImg);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("circle/insert_rel");
+        params.addBodyParameter("type", type);
+        params.addBodyParameter("text", text);
+        params.addBodyParameter("width", "" + w);
+        params.addBodyParameter("height", "" + h);
+        params.addBodyParameter("city", city);
+        params.addBodyParameter("download_url", imgUrl);
+        params.addBodyParameter("video_url", videoUrl);
+        params.addBodyParameter("thumbnail", videoImg);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     //七牛上传凭证: signed by the server, which keeps the storage key; the token is the reply's "data"
     public static Cancelable qiniu_token(MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("qiniu/upload_token");
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("qiniu/upload_token");
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     //文章列表
     public static Cancelable article_list(int page,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("article/article_list");
-        paramsExceptToken.addBodyParameter("page", "" + page);
-        paramsExceptToken.addBodyParameter("page_size", "10");
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("article/article_list");
+        params.addBodyParameter("page", "" + page);
+        params.addBodyParameter("page_size", "10");
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     //文章评论
     public static Cancelable article_comment_send(int id,String content,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("article/comment");
-        paramsExceptToken.addBodyParameter("id", "" + id);
-        paramsExceptToken.addBodyParameter("content", content);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("article/comment");
+        params.addBodyParameter("id", "" + id);
+        params.addBodyParameter("content", content);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     //文章评论列表
     public static Cancelable article_comment(int id,int page,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("article/rel_comment");
-        paramsExceptToken.addBodyParameter("id", "" + id);
-        paramsExceptToken.addBodyParameter("page", "" + page);
-        paramsExceptToken.addBodyParameter("page_size", "10");
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("article/rel_comment");
+        params.addBodyParameter("id", "" + id);
+        params.addBodyParameter("page", "" + page);
+        params.addBodyParameter("page_size", "10");
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     //文章点赞
     public static Cancelable article_zan(int id,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("article/up_comment");
+        MyParams params = new MyParams("article/up_comment");
         // article_zan sends its id as "p_id", while article_comment_send and article_comment send
         // theirs as "id".
-        paramsExceptToken.addBodyParameter("p_id", "" + id);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        params.addBodyParameter("p_id", "" + id);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     //任务类型
     public static Cancelable task_type(
             MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("task/task_type");
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("task/task_type");
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
@@ -358,9 +358,9 @@ public class CommonInterface {
      */
     public static Cancelable task_all_count(String type,
                                                   MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("task/task_all_count");
-        paramsExceptToken.addBodyParameter("type", type);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("task/task_all_count");
+        params.addBodyParameter("type", type);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
@@ -368,38 +368,38 @@ public class CommonInterface {
      */
     public static Cancelable task_detail(String task_id,
                                             MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("task/task_detail");
-        paramsExceptToken.addBodyParameter("task_id", task_id);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("task/task_detail");
+        params.addBodyParameter("task_id", task_id);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
      * 开始任务
      */
     public static Cancelable task_start(String task_id,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("task/start_task");
-        paramsExceptToken.addBodyParameter("task_id", task_id);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("task/start_task");
+        params.addBodyParameter("task_id", task_id);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
      * 加入团队任务接口（type_id:2-减脂任务、3-戒烟任务、4-健走任务、5-复试任务、6-跑步任务、7-健身任务）
      */
     public static Cancelable join_team_task(String room_id,String recharge_id,String city,String img_fat,String fat_weight_target,String fat_weight_current,String type_id,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("task/join_team_task");
-        paramsExceptToken.addBodyParameter("room_id", room_id);
-        paramsExceptToken.addBodyParameter("recharge_id", recharge_id);
-        paramsExceptToken.addBodyParameter("city", city);
+        MyParams params = new MyParams("task/join_team_task");
+        params.addBodyParameter("room_id", room_id);
+        params.addBodyParameter("recharge_id", recharge_id);
+        params.addBodyParameter("city", city);
         // type_id must not be null: equals is called on it, so a null throws NullPointerException
         // and the request is never sent. Only "2" adds img_fat, fat_weight_target and
         // fat_weight_current. For any other value those three are dropped even when passed.
         // type_id itself is never sent.
         if (type_id.equals("2")) {
-            paramsExceptToken.addBodyParameter("img_fat", img_fat);
-            paramsExceptToken.addBodyParameter("fat_weight_target", fat_weight_target);
-            paramsExceptToken.addBodyParameter("fat_weight_current", fat_weight_current);
+            params.addBodyParameter("img_fat", img_fat);
+            params.addBodyParameter("fat_weight_target", fat_weight_target);
+            params.addBodyParameter("fat_weight_current", fat_weight_current);
         }
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
@@ -407,9 +407,9 @@ public class CommonInterface {
      */
     public static Cancelable task_cancel(String task_id,
                                              MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("task/cancel_task");
-        paramsExceptToken.addBodyParameter("task_id", task_id);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("task/cancel_task");
+        params.addBodyParameter("task_id", task_id);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
@@ -417,9 +417,9 @@ public class CommonInterface {
      */
     public static Cancelable sign_personal(String task_id,
                                            MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("task/sign_personal");
-        paramsExceptToken.addBodyParameter("task_id", task_id);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("task/sign_personal");
+        params.addBodyParameter("task_id", task_id);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
@@ -429,12 +429,12 @@ public class CommonInterface {
                                                String juli,
                                                String time,
                                                MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("task/sign_personal");
+        MyParams params = new MyParams("task/sign_personal");
         // Same task/sign_personal endpoint as sign_personal, with mileage and hours added.
-        paramsExceptToken.addBodyParameter("task_id", task_id);
-        paramsExceptToken.addBodyParameter("mileage", juli);
-        paramsExceptToken.addBodyParameter("hours", time);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        params.addBodyParameter("task_id", task_id);
+        params.addBodyParameter("mileage", juli);
+        params.addBodyParameter("hours", time);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
 
@@ -442,13 +442,13 @@ public class CommonInterface {
                                                String img,
                                                String fat,
                                                MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("task/sign_personal");
-        paramsExceptToken.addBodyParameter("task_id", task_id);
+        MyParams params = new MyParams("task/sign_personal");
+        params.addBodyParameter("task_id", task_id);
         // Same task/sign_personal endpoint, with img_fat added and the fat value sent under the
         // key "target".
-        paramsExceptToken.addBodyParameter("img_fat", img);
-        paramsExceptToken.addBodyParameter("target", fat);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        params.addBodyParameter("img_fat", img);
+        params.addBodyParameter("target", fat);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
@@ -456,9 +456,9 @@ public class CommonInterface {
      */
     public static Cancelable sign_team(String task_id,
                                            MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("task/sign_team");
-        paramsExceptToken.addBodyParameter("task_id", task_id);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("task/sign_team");
+        params.addBodyParameter("task_id", task_id);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
 
@@ -466,12 +466,12 @@ public class CommonInterface {
                                                String juli,
                                                String time,
                                                MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("task/sign_team");
+        MyParams params = new MyParams("task/sign_team");
         // Same task/sign_team endpoint as sign_team, with mileage and hours added.
-        paramsExceptToken.addBodyParameter("task_id", task_id);
-        paramsExceptToken.addBodyParameter("mileage", juli);
-        paramsExceptToken.addBodyParameter("hours", time);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        params.addBodyParameter("task_id", task_id);
+        params.addBodyParameter("mileage", juli);
+        params.addBodyParameter("hours", time);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
 
@@ -479,124 +479,124 @@ public class CommonInterface {
                                                String img,
                                                String fat,
                                                MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("task/sign_team");
+        MyParams params = new MyParams("task/sign_team");
         // Same task/sign_team endpoint, with img_fat added and the fat value sent as "target".
-        paramsExceptToken.addBodyParameter("task_id", task_id);
-        paramsExceptToken.addBodyParameter("img_fat", img);
-        paramsExceptToken.addBodyParameter("target", fat);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        params.addBodyParameter("task_id", task_id);
+        params.addBodyParameter("img_fat", img);
+        params.addBodyParameter("target", fat);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
      * 任务周期
      */
     public static Cancelable task_cycle(MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("task/task_cycle");
+        MyParams params = new MyParams("task/task_cycle");
         // sort is the literal Chinese character 天 and is sent unchanged; it is not an argument.
-        paramsExceptToken.addBodyParameter("sort", "天");
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        params.addBodyParameter("sort", "天");
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
      * 个人创建接口
      */
     public static Cancelable task_personal(int user_id,String recharge_id,int day, String task_type_id,int is_temp,String city,String img_fat,String fat_weight_target,String fat_weight_current,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("task/personal_task");
-        paramsExceptToken.addBodyParameter("user_id", "" + user_id);
-        paramsExceptToken.addBodyParameter("recharge_id", recharge_id);
-        paramsExceptToken.addBodyParameter("day", "" + day);
-        paramsExceptToken.addBodyParameter("task_type_id", task_type_id);
+        MyParams params = new MyParams("task/personal_task");
+        params.addBodyParameter("user_id", "" + user_id);
+        params.addBodyParameter("recharge_id", recharge_id);
+        params.addBodyParameter("day", "" + day);
+        params.addBodyParameter("task_type_id", task_type_id);
         // is_temp is an int sent as decimal text, and day likewise.
-        paramsExceptToken.addBodyParameter("is_temp", "" + is_temp);
-        paramsExceptToken.addBodyParameter("city", city);
+        params.addBodyParameter("is_temp", "" + is_temp);
+        params.addBodyParameter("city", city);
         // As in join_team_task, task_type_id must be non-null, and the three fat fields go out
         // only when it is "2". Here task_type_id is also sent as its own field.
         if (task_type_id.equals("2")) {
-            paramsExceptToken.addBodyParameter("img_fat", img_fat);
-            paramsExceptToken.addBodyParameter("fat_weight_target", fat_weight_target);
-            paramsExceptToken.addBodyParameter("fat_weight_current", fat_weight_current);
+            params.addBodyParameter("img_fat", img_fat);
+            params.addBodyParameter("fat_weight_target", fat_weight_target);
+            params.addBodyParameter("fat_weight_current", fat_weight_current);
         }
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
      * 团队创建接口
      */
     public static Cancelable task_team(int user_id,String recharge_id,int day, String task_type_id,String city,String img_fat,String fat_weight_target,String fat_weight_current,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("task/team_task");
-        paramsExceptToken.addBodyParameter("user_id", "" + user_id);
-        paramsExceptToken.addBodyParameter("recharge_id", recharge_id);
-        paramsExceptToken.addBodyParameter("day", "" + day);
-        paramsExceptToken.addBodyParameter("task_type_id", task_type_id);
-        paramsExceptToken.addBodyParameter("city", city);
+        MyParams params = new MyParams("task/team_task");
+        params.addBodyParameter("user_id", "" + user_id);
+        params.addBodyParameter("recharge_id", recharge_id);
+        params.addBodyParameter("day", "" + day);
+        params.addBodyParameter("task_type_id", task_type_id);
+        params.addBodyParameter("city", city);
         // Same rule again: a non-null task_type_id is required, and the fat fields are added only
         // for "2".
         if (task_type_id.equals("2")) {
-            paramsExceptToken.addBodyParameter("img_fat", img_fat);
-            paramsExceptToken.addBodyParameter("fat_weight_target", fat_weight_target);
-            paramsExceptToken.addBodyParameter("fat_weight_current", fat_weight_current);
+            params.addBodyParameter("img_fat", img_fat);
+            params.addBodyParameter("fat_weight_target", fat_weight_target);
+            params.addBodyParameter("fat_weight_current", fat_weight_current);
         }
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
      * 搜索可加入的任务
      */
     public static Cancelable task_search(int user_id,int page,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("task/search_task");
-        paramsExceptToken.addBodyParameter("user_id", "" + user_id);
-        paramsExceptToken.addBodyParameter("page", "" + page);
+        MyParams params = new MyParams("task/search_task");
+        params.addBodyParameter("user_id", "" + user_id);
+        params.addBodyParameter("page", "" + page);
         // No page_size is sent here, unlike the circle and article lists, so the count per page is
         // left to the server.
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
      * 监督任务
      */
     public static Cancelable task_supervisor(int user_id,int page, MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("task/supervisor_task");
+        MyParams params = new MyParams("task/supervisor_task");
         // The user_id argument is sent under the key supervisor_id, not user_id.
-        paramsExceptToken.addBodyParameter("supervisor_id", "" + user_id);
-        paramsExceptToken.addBodyParameter("page", "" + page);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        params.addBodyParameter("supervisor_id", "" + user_id);
+        params.addBodyParameter("page", "" + page);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
      * 轮播图
      */
     public static Cancelable slider_list(MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("slider/slider_list");
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("slider/slider_list");
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
      * 支付宝支付接口
      */
     public static Cancelable pay_alipay(String money,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("pay/alipay");
+        MyParams params = new MyParams("pay/alipay");
         // amount is the caller's string, forwarded with no parsing or formatting; dan_app_pay does
         // the same. pay_wxpay, by contrast, sends a task_id and no amount.
-        paramsExceptToken.addBodyParameter("amount", money);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        params.addBodyParameter("amount", money);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
      * 微信支付接口
      */
     public static Cancelable pay_wxpay(String task_id,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("pay/wxpay");
-        paramsExceptToken.addBodyParameter("task_id", task_id);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("pay/wxpay");
+        params.addBodyParameter("task_id", task_id);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
      * 单独的支付
      */
     public static Cancelable dan_app_pay(String money,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("pay/app_pay");
-        paramsExceptToken.addBodyParameter("amount", money);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("pay/app_pay");
+        params.addBodyParameter("amount", money);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
@@ -604,12 +604,12 @@ public class CommonInterface {
      */
     public static Cancelable notecase_record(int user_id, String money,
                                           MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("notecase/record");
-        paramsExceptToken.addBodyParameter("user_id", ""+user_id);
+        MyParams params = new MyParams("notecase/record");
+        params.addBodyParameter("user_id", ""+user_id);
         // money goes out as the caller's string, unchecked; user_id is an int sent as decimal
         // text.
-        paramsExceptToken.addBodyParameter("money", money);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        params.addBodyParameter("money", money);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
@@ -617,10 +617,10 @@ public class CommonInterface {
      */
     public static Cancelable notecase_shouyi(int user_id, int page,
                                           MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("notecase/income");
-        paramsExceptToken.addBodyParameter("user_id", ""+user_id);
-        paramsExceptToken.addBodyParameter("page", "" + page);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("notecase/income");
+        params.addBodyParameter("user_id", ""+user_id);
+        params.addBodyParameter("page", "" + page);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
@@ -628,10 +628,10 @@ public class CommonInterface {
      */
     public static Cancelable notecase_tixianjilu(int user_id, int page,
                                              MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("notecase/cashout");
-        paramsExceptToken.addBodyParameter("user_id", ""+user_id);
-        paramsExceptToken.addBodyParameter("page", "" + page);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("notecase/cashout");
+        params.addBodyParameter("user_id", ""+user_id);
+        params.addBodyParameter("page", "" + page);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     public static Cancelable app_config(
@@ -644,45 +644,45 @@ public class CommonInterface {
      * 获取粉丝列表
      */
     public static Cancelable user_fans(String user_id,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("user/user_fans");
+        MyParams params = new MyParams("user/user_fans");
         // user_id is already a String, so the "" + only matters for null, which then goes out as
         // the text "null". user_follow does the same.
-        paramsExceptToken.addBodyParameter("user_id", "" + user_id);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        params.addBodyParameter("user_id", "" + user_id);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
      * 获取关注列表
      */
     public static Cancelable user_follow(String user_id,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("user/user_follow");
-        paramsExceptToken.addBodyParameter("user_id", "" + user_id);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("user/user_follow");
+        params.addBodyParameter("user_id", "" + user_id);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
      * 添加用户关注
      */
     public static Cancelable user_add_follow(int id,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("user/follow");
-        paramsExceptToken.addBodyParameter("follow_id",""+id);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("user/follow");
+        params.addBodyParameter("follow_id",""+id);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     public static Cancelable user_del_follow(int id,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("user/del_follow");
-        paramsExceptToken.addBodyParameter("follow_id",""+id);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("user/del_follow");
+        params.addBodyParameter("follow_id",""+id);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
      * 根据用户检测密码
      */
     public static Cancelable pay_password_check(String pay_password,int user_id,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("user/pay_password_check");
-        paramsExceptToken.addBodyParameter("pay_password",pay_password);
-        paramsExceptToken.addBodyParameter("user_id",""+user_id);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("user/pay_password_check");
+        params.addBodyParameter("pay_password",pay_password);
+        params.addBodyParameter("user_id",""+user_id);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
@@ -693,15 +693,15 @@ public class CommonInterface {
      * @param pay_password2 密码验证
      */
     public static Cancelable pay_password_update(String phone,String code,String pay_password,String pay_password2,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("user/pay_password_update");
-        paramsExceptToken.addBodyParameter("phone",phone);
-        paramsExceptToken.addBodyParameter("code",code);
+        MyParams params = new MyParams("user/pay_password_update");
+        params.addBodyParameter("phone",phone);
+        params.addBodyParameter("code",code);
         // type is fixed at "2" here. pay_password and pay_password2 are both forwarded as given,
         // with no comparison on this side.
-        paramsExceptToken.addBodyParameter("type","2");
-        paramsExceptToken.addBodyParameter("pay_password",pay_password);
-        paramsExceptToken.addBodyParameter("pay_password2",pay_password2);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        params.addBodyParameter("type","2");
+        params.addBodyParameter("pay_password",pay_password);
+        params.addBodyParameter("pay_password2",pay_password2);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
@@ -709,77 +709,77 @@ public class CommonInterface {
      * @param id 当前用户的id
      */
     public static Cancelable hx_open_register(int id,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("hx/open_register");
-        paramsExceptToken.addBodyParameter("user_id","" + id);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("hx/open_register");
+        params.addBodyParameter("user_id","" + id);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
      * 当日总签到次数以及任务编号
      */
     public static Cancelable task_sign_list(MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("task/sign_list");
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("task/sign_list");
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
      * 奖励表
      */
     public static Cancelable task_reward(MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("task/task_reward");
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("task/task_reward");
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
      * 获取奖励列表
      */
     public static Cancelable reward_list(MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("slider/reward_list");
+        MyParams params = new MyParams("slider/reward_list");
         // The key is spelled "nun" and the value is fixed at 15; callers cannot change either.
-        paramsExceptToken.addBodyParameter("nun","15");
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        params.addBodyParameter("nun","15");
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
      * 用户领取奖励
      */
     public static Cancelable notecase_reward(int money,int task_reward_id,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("notecase/reward");
+        MyParams params = new MyParams("notecase/reward");
         // money is an int, so only whole values can be sent through this call; it goes out as
         // decimal text.
-        paramsExceptToken.addBodyParameter("money", ""+ money);
-        paramsExceptToken.addBodyParameter("task_reward_id",""+task_reward_id );
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        params.addBodyParameter("money", ""+ money);
+        params.addBodyParameter("task_reward_id",""+task_reward_id );
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
      * 系统发消息接口
      */
     public static Cancelable yaoqingpengyou(String task_id,String s_userid,String type,int options,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("circle/system");
-        paramsExceptToken.addBodyParameter("task_id", task_id);
-        paramsExceptToken.addBodyParameter("s_userid",s_userid );
-        paramsExceptToken.addBodyParameter("type",type );
-        paramsExceptToken.addBodyParameter("options", ""+options);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("circle/system");
+        params.addBodyParameter("task_id", task_id);
+        params.addBodyParameter("s_userid",s_userid );
+        params.addBodyParameter("type",type );
+        params.addBodyParameter("options", ""+options);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
      * 展示系统消息的列表
      */
     public static Cancelable system_list(MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("circle/system_list");
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("circle/system_list");
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
      * 添加任务监督人
      */
     public static Cancelable addSupervisor(String task_id,String user_id,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("task/supervisor");
-        paramsExceptToken.addBodyParameter("task_id", task_id);
-        paramsExceptToken.addBodyParameter("user_id", user_id);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("task/supervisor");
+        params.addBodyParameter("task_id", task_id);
+        params.addBodyParameter("user_id", user_id);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
@@ -788,52 +788,52 @@ public class CommonInterface {
     public static Cancelable searchSupervisor(String task_id,String user_id,MyCommonCall<String> callback) {
         // Uses task/task_detail, the same endpoint as task_detail, with user_id added alongside
         // task_id.
-        MyParams paramsExceptToken = new MyParams("task/task_detail");
-        paramsExceptToken.addBodyParameter("task_id", task_id);
-        paramsExceptToken.addBodyParameter("user_id", user_id);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("task/task_detail");
+        params.addBodyParameter("task_id", task_id);
+        params.addBodyParameter("user_id", user_id);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
      * 将友盟存储
      */
     public static Cancelable umeng(String device_token,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("Umeng/set_device");
-        paramsExceptToken.addBodyParameter("device_token",device_token);
+        MyParams params = new MyParams("Umeng/set_device");
+        params.addBodyParameter("device_token",device_token);
         // device_type is always "1" from this call; only device_token varies.
-        paramsExceptToken.addBodyParameter("device_type","1");
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        params.addBodyParameter("device_type","1");
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
      * 获取系统新消息与新邀请
      */
     public static Cancelable getNum(String user_id,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("circle/get_is_read");
-        paramsExceptToken.addBodyParameter("user_id",user_id);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("circle/get_is_read");
+        params.addBodyParameter("user_id",user_id);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
      * @param ranking_id 1 每日计步     2千米消耗     3减脂
      */
     public static Cancelable getRanking(String user_id,String ranking_id,int page,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("user/search_ranking");
-        paramsExceptToken.addBodyParameter("user_id",user_id);
-        paramsExceptToken.addBodyParameter("ranking_id",ranking_id);
-        paramsExceptToken.addBodyParameter("page", "" + page);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("user/search_ranking");
+        params.addBodyParameter("user_id",user_id);
+        params.addBodyParameter("ranking_id",ranking_id);
+        params.addBodyParameter("page", "" + page);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
      * @param level_id 1 苦行僧     2打卡王     3交际花
      */
     public static Cancelable getLevel(String user_id,String level_id,int page,MyCommonCall<String> callback) {
-        MyParams paramsExceptToken = new MyParams("user/user_level");
-        paramsExceptToken.addBodyParameter("user_id",user_id);
-        paramsExceptToken.addBodyParameter("level_id",level_id);
-        paramsExceptToken.addBodyParameter("page", "" + page);
-        Cancelable cancelable = x.http().post(paramsExceptToken, callback);
+        MyParams params = new MyParams("user/user_level");
+        params.addBodyParameter("user_id",user_id);
+        params.addBodyParameter("level_id",level_id);
+        params.addBodyParameter("page", "" + page);
+        Cancelable cancelable = x.http().post(params, callback);
         return cancelable;
     }
     /**
