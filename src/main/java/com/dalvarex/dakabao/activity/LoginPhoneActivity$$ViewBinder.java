@@ -1,14 +1,11 @@
 package com.dalvarex.dakabao.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.dalvarex.dakabao.R;
-import com.dalvarex.dakabao.view.zujian.MyTitleBar;
 
 /**
  * Binds the five views of LoginPhoneActivity and sends clicks on both buttons to onViewClicked.

@@ -1,13 +1,11 @@
 package com.dalvarex.dakabao.activity;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.dalvarex.dakabao.R;
-import com.dalvarex.dakabao.view.zujian.MyNoViewPager;
 
 /**
  * Binds the pager and the four tab icons, and routes every icon click to onViewClicked, which maps

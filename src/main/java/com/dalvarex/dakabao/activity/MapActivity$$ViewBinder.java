@@ -1,14 +1,10 @@
 package com.dalvarex.dakabao.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.amap.api.maps.MapView;
 import com.dalvarex.dakabao.R;
 
 public class MapActivity$$ViewBinder<T extends  MapActivity> implements ButterKnife.ViewBinder<T> {

@@ -1,19 +1,11 @@
 package com.dalvarex.dakabao.activity.dongtai;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.andview.refreshview.XRefreshView;
 import com.dalvarex.dakabao.R;
-import com.dalvarex.dakabao.view.zujian.MyListView;
-import com.dalvarex.dakabao.view.zujian.MyTitleBar;
 
 public class PinglunWActivity$$ViewBinder<T extends PinglunWActivity> implements ButterKnife.ViewBinder<T> {
   @Override

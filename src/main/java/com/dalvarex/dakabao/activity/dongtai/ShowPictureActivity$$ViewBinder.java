@@ -1,6 +1,5 @@
 package com.dalvarex.dakabao.activity.dongtai;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;

@@ -1,14 +1,10 @@
 package com.dalvarex.dakabao.activity.person;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.andview.refreshview.XRefreshView;
 import com.dalvarex.dakabao.R;
 
 /**
