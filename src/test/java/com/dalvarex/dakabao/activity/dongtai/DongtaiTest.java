@@ -494,12 +494,7 @@ public class DongtaiTest extends Host {
 
     @Test
     public void rewardTickerScrollsThroughTheLatestRewards() throws Exception {
-        // a one-day trial 早起 task, signed once, pays its reward
-        String winner = token("13900000151", "早起达人");
-        String task = JSON.parseObject(api(winner, "task/personal_task", "is_temp", "1", "day", "1", "task_type_id", "3"))
-                .getJSONObject("data").getString("task_id");
-        api(winner, "task/start_task", "task_id", task);
-        assertTrue(api(winner, "task/sign_personal", "task_id", task).contains("任务完成"));
+        assertTrue(signOneDayTrial(token("13900000151", "早起达人")).contains("任务完成"));
 
         AdapterView<?> ticker = (AdapterView<?>) v(tab(token("13900000152", "看客")), R.id.lv_content);
         waitFor(() -> ticker.getChildCount() > 0);
@@ -512,6 +507,14 @@ public class DongtaiTest extends Host {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Starts a one-day trial 早起 task and signs it once, which pays its reward; returns the sign-in reply. */
+    private static String signOneDayTrial(String token) throws IOException {
+        String task = JSON.parseObject(api(token, "task/personal_task", "is_temp", "1", "day", "1", "task_type_id", "3"))
+                .getJSONObject("data").getString("task_id");
+        api(token, "task/start_task", "task_id", task);
+        return api(token, "task/sign_personal", "task_id", task);
+    }
 
     /** Signs in, opens MainActivity and its 动态 tab. */
     private static TabDynamicFragment tab(String token) {
@@ -765,11 +768,7 @@ public class DongtaiTest extends Host {
 
     @Test
     public void rewardTickerStopsWhenTheScreenCloses() throws Exception {
-        String winner = token("13900000391", "早起的人");
-        String task = JSON.parseObject(api(winner, "task/personal_task", "is_temp", "1", "day", "1", "task_type_id", "3"))
-                .getJSONObject("data").getString("task_id");
-        api(winner, "task/start_task", "task_id", task);
-        api(winner, "task/sign_personal", "task_id", task);
+        signOneDayTrial(token("13900000391", "早起的人"));
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, startSignedIn(token("13900000392", "路过的"))).setup();
         click(c.get(), R.id.iv_dynamic);
         AdapterView<?> ticker = (AdapterView<?>) v(find(c.get().getSupportFragmentManager(), TabDynamicFragment.class), R.id.lv_content);
